@@ -1,0 +1,17 @@
+package com.et.common.business.imp;
+
+import com.et.common.business.BaseBusinessImp;
+
+/**
+ * Description：意见反馈
+ */
+
+public class AdviceBusiness extends BaseBusinessImp{
+
+    @Override
+    public void setParameters(Object object) {
+        // super runs first because it sets the service used below.
+        super.setParameters(object);
+        request = service.AdviceInfo(parameters);
+    }
+}

@@ -1,0 +1,19 @@
+package com.et.common.business.imp;
+
+import com.et.common.business.BaseBusinessImp;
+
+/**
+ * Description：业务办理
+ */
+
+public class BusinessProcessingBusiness extends BaseBusinessImp{
+
+    @Override
+    public void setParameters(Object object) {
+        // super runs first because it sets the service used below.
+        super.setParameters(object);
+        request = service.getBusiness(parameters);
+    }
+
+
+}

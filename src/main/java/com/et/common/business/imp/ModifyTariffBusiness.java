@@ -1,0 +1,18 @@
+package com.et.common.business.imp;
+
+import com.et.common.business.BaseBusinessImp;
+
+/**
+ * Description：宽带业务改资费
+ */
+
+public class ModifyTariffBusiness extends BaseBusinessImp{
+
+
+    @Override
+    public void setParameters(Object object) {
+        // super runs first because it sets the service used below.
+        super.setParameters(object);
+        request = service.getBroad(parameters);
+    }
+}

@@ -1,0 +1,18 @@
+package com.et.common.business.imp;
+
+import com.et.common.business.BaseBusinessImp;
+
+/**
+ * Description：记录
+ */
+
+public class OrderBusiness extends BaseBusinessImp{
+
+    @Override
+    public void setParameters(Object object) {
+        // super runs first because it sets the service used below.
+        super.setParameters(object);
+        request = service.getOrder(parameters);
+    }
+
+}

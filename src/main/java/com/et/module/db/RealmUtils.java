@@ -1,0 +1,70 @@
+package com.et.module.db;
+
+import com.et.beans.LoginBean;
+import com.et.common.util.SPTool;
+import com.et.common.util.UIUtils;
+
+import io.realm.Realm;
+import io.realm.RealmAsyncTask;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+
+/**
+ * Keeps one Realm per logged-in user, because the file name embeds the saved user_name.
+ */
+public class RealmUtils {
+
+    /*****  RealmConfig.schemaVersion  //数据库版本号
+     *  SPTool.getString("user_name", "NULL")  //当前登录用户
+     **/
+
+    private static final String DB_PREFIX = "et_";
+
+    private static final String DB_SUFFIX = "_et.realm";
+
+    private Realm realm;
+    private EtRealmMigration realmMigration=null;
+
+
+    public static RealmUtils getInstance() {
+        return RealmUtils$RealmUtilsHolder.INSTANCE;
+    }
+
+
+    /**
+     * Opens the Realm on first use and caches it. Later calls reuse it even if user_name changes
+     * afterwards.
+     */
+    private Realm getEtRealm() {
+        if (realm == null) {
+            if(realmMigration==null) realmMigration=new EtRealmMigration();
+            // For example, user_name "abc" gives et_abc_et.realm. With no saved name the file is
+            // et_NULL_et.realm.
+            realm = Realm.getInstance(new RealmConfiguration.Builder(UIUtils.getContext()).name(DB_PREFIX + SPTool.getString("user_name", "NULL") + DB_SUFFIX)
+                    .schemaVersion(0)
+                    .migration(realmMigration)
+                    .build());
+        }
+        return realm;
+    }
+    /**
+     * Returns the first LoginBean whose vcLoginName equals the saved user_name, or null when none
+     * matches.
+     */
+    public LoginBean QueryUser(){
+        RealmResults<LoginBean> loginBean= getEtRealm().where(LoginBean.class).equalTo("vcLoginName",SPTool.getString("user_name", "NULL")).findAll();
+        if (loginBean!=null&&loginBean.size()>0){
+            return loginBean.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Runs the write as a transaction with no completion callback and returns the task handle.
+     */
+    public RealmAsyncTask createLoginBean(LoginBean bean) {
+      return   getEtRealm().executeTransaction(new RealmUtils$1(this, bean),null);
+    }
+
+
+}

@@ -1,0 +1,187 @@
+package com.et.module.fragment;
+
+import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+
+import com.bumptech.glide.Glide;
+import com.et.R;
+import com.et.activity.MainActivity;
+import com.et.beans.LoginBean;
+import com.et.beans.OrderInfoBean;
+import com.et.common.adapter.BaseRecyclerAdapter;
+import com.et.common.base.BaseFragment;
+import com.et.common.business.BusinessFactory;
+import com.et.common.business.imp.OrderImp;
+import com.et.common.db.UserAccountManger;
+import com.et.common.http.HttpRestService;
+import com.et.common.http.response.EtResponse;
+import com.et.common.util.DisplayParams;
+import com.et.common.util.L;
+import com.et.common.util.RecycleViewDivider;
+import com.et.common.util.SPTool;
+import com.et.common.util.TitleManageUitl;
+import com.et.common.util.UIUtils;
+import com.et.common.view.dialog.ThePromptDialog;
+import com.et.module.Interface.service.ServerAPIService;
+import com.et.module.OnRecyclerViewItemClickListener;
+import com.et.module.holder.AccountInfoHolder;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Detail screen for one code number. It loads the code's info rows, lets the SN code be changed,
+ * and shows a row's image.
+ */
+public class SearchMyFragment extends BaseFragment implements View.OnClickListener,MainActivity.OnCodeBack,OnRecyclerViewItemClickListener {
+    public static final String TAG="SearchMyFragment";
+    @Bind(R.id.search_recycler)
+    RecyclerView mRecyclerView;
+    BaseRecyclerAdapter adapter;
+    ThePromptDialog promptDialog;
+    List<OrderInfoBean> infoBeanList;
+    private ServerAPIService serverAPIService;
+    @Override
+    protected void initListener() {
+        MainActivity.getActivity().setCodeBack(this);
+        // The request starts as soon as listeners are set, so mRecyclerView must already be bound.
+        getData();
+    }
+    private void getData(){
+        // Each getData call adds another divider decoration.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, 1, R.color.line_device_details));
+        // Type 0 requests cGetType 56 and type 1 requests 57. Any other value sends nothing and
+        // the list stays empty.
+        int type=getArguments().getInt("TYPE");
+        // A missing "vcCodeNo" argument is passed on as null.
+        String codeNo=getArguments().getString("vcCodeNo");
+        if (type==0){
+           Map map=new HashMap();
+            map.put("Order","get");
+            map.put("vcLoginName",loginBean.getVcLoginName());
+            map.put("vcLoginTicket",loginBean.getVcLoginTicket());
+            map.put("cGetType","56");
+            map.put("vcCodeNo",codeNo);
+            businessInterface = BusinessFactory
+                    .getInstance().getBusinessInstance(OrderImp.class);
+            businessInterface.setParameters(map);
+            businessInterface.doBusiness();
+        }else if (type==1){
+            L.w(TAG,"检查是否执行到了这里");
+            Map map=new HashMap();
+            map.put("Order","get");
+            map.put("vcLoginName",loginBean.getVcLoginName());
+            map.put("vcLoginTicket",loginBean.getVcLoginTicket());
+            map.put("cGetType","57");
+            map.put("vcCodeNo",codeNo);
+            // the login ticket is left out of the log
+            Map logMap=new HashMap(map);
+            logMap.remove("vcLoginTicket");
+            L.w(TAG,"查看当前上传的数据"+new Gson().toJson(logMap));
+            businessInterface = BusinessFactory
+                    .getInstance().getBusinessInstance(OrderImp.class);
+            businessInterface.setParameters(map);
+            businessInterface.doBusiness();
+        }
+
+    }
+    @Override
+    public void onEventMainThread(EtResponse etResponse) {
+        L.w(TAG,"response "+new Gson().toJson(etResponse));
+         // The list is kept so SearchMyFragment$2 can edit rows in place after an SN change.
+         infoBeanList=etResponse.getDatas();
+        adapter=new BaseRecyclerAdapter<OrderInfoBean>(getActivity(),infoBeanList,R.layout.item_account_info,AccountInfoHolder.class,this);
+        // The row callback opens the SN dialog. Plain item clicks go to this fragment's
+        // onItemClick.
+        adapter.setListener(new SearchMyFragment$1(this));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    public void change(String CardId){
+        // The login is read from UserAccountManger here, not from the inherited loginBean.
+        LoginBean loginBean=UserAccountManger.getUserInfo();
+        serverAPIService=HttpRestService.getInstance().getRetrofitService(true);
+        HashMap map=new HashMap<>();
+        map.put("Order","msn");
+        map.put("vcLoginName",loginBean.getVcLoginName());
+        map.put("vcLoginTicket",loginBean.getVcLoginTicket());
+        // Phone and user name come from stored preferences. Missing entries are sent as empty
+        // strings.
+        map.put("vcCodeNo",SPTool.getString("THEPHONE",""));//手机号码
+        map.put("vcSubject", SPTool.getString("THEUSER",""));
+        map.put("vcCardIds",CardId);
+        showWaitDialog();
+        // CardId goes to the callback so the list can show the new value once the server accepts
+        // it.
+        serverAPIService.getVFCODE(map).enqueue(new SearchMyFragment$2(this, CardId));
+    }
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.left_js_img:
+                onCodeBack();
+                break;
+        }
+    }
+    @Override
+    public void onCodeBack() {
+        // Starts the screen recorded by MainActivity.getTAG() before removing this one.
+        FragmentFactory.startFragment(MainActivity.getTAG());
+        FragmentFactory.removeFragment(getClass());
+    }
+    @Override
+    protected void createView() {
+        rootView=UIUtils.inflate(R.layout.search_page_two);
+        TitleManageUitl titleManageUitl=new TitleManageUitl(MainActivity.getActivity(),0);
+        titleManageUitl.setMainTitleText("用户详情");
+        titleManageUitl.isShowTitle(View.VISIBLE);
+        titleManageUitl.setLeftImage(R.mipmap.nav_bt_back);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
+        // Title clicks, including the back image, arrive in onClick.
+        titleManageUitl.initTitleClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(View itemView, Object data, int position) {
+        Dialog dialog = new Dialog(getContext(),R.style.imageviewer);
+        View container = UIUtils.inflate(R.layout.imageviewer);
+        ImageView imageView = (ImageView) container.findViewById(R.id.imageview);
+        container.findViewById(R.id.progressbar).setVisibility(View.GONE);
+        // URL is the stored base plus "userService/" plus the item data. Base "x/" and data
+        // "a.jpg" give "x/userService/a.jpg".
+        Glide.with(context).load(SPTool.getString("http_url","") +"userService/"+ data)
+                .crossFade().into(imageView);
+        dialog.setContentView(container);
+        dialog.setCancelable(true);
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        // The dialog spans the full screen width, and its height follows the image.
+        lp.width = DisplayParams.getInstance(UIUtils.getContext()).screenWidth; // 宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
+        dialogWindow.setAttributes(lp);
+        dialog.show();
+
+    }
+}

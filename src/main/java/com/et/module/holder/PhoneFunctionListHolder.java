@@ -1,0 +1,55 @@
+package com.et.module.holder;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.et.R;
+import com.et.beans.FuncType;
+import com.et.common.adapter.BaseHolder;
+
+/**
+ * 固话业务功能
+ */
+public class PhoneFunctionListHolder extends BaseHolder<FuncType>  {
+
+    CheckBox tv_phone;
+
+    public PhoneFunctionListHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void initView(View view) {
+        tv_phone = (CheckBox) view.findViewById(R.id.tv_phone);
+
+    }
+
+    @Override
+    public void setData(final FuncType data) {
+        super.setData(data);
+        final PhoneFunctionListHolder holder = this;
+        tv_phone.setText(data.getVcFunc());
+
+        // Only a true flag changes the box; a false flag leaves its current state as it is.
+        if(data.isFlag()){
+            tv_phone.setChecked(true);
+        }
+
+
+        tv_phone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checked and unchecked clicks both pass the function name to the listener.
+                // Nothing is sent when no listener is set.
+                if (holder.listener != null) {
+                    if (tv_phone.isChecked()) {
+                        holder.listener.setText(data.getVcFunc());
+                    } else {
+                        holder.listener.setText( data.getVcFunc());
+                    }
+                }
+            }
+        });
+    }
+
+}
