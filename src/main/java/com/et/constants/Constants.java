@@ -23,6 +23,15 @@ public class Constants {
     public static final Boolean                ETCOM                = true;
 
     /**
+     * The fixed hosts written in the code, pointed at another origin by the setting et.host (a system property,
+     * e.g. http://127.0.0.1:8080). Unset, the given url stays as it is.
+     */
+    public static String host(String url) {
+        String host = System.getProperty("et.host");
+        return host == null || host.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
+
+    /**
      * Key strings. Some constant names differ from their values (THEPUSER holds "THEUSER"), so
      * search by the value when matching stored or sent fields.
      */

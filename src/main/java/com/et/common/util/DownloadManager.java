@@ -1,5 +1,7 @@
 package com.et.common.util;
 
+import com.et.constants.Constants;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -62,7 +64,7 @@ public class DownloadManager {
 
 
     public static void getDialog(String path,String message) {
-        url="http://203.0.113.10:80/ETCallServer/sys/downloadfile?path="+path;
+        url=Constants.host("http://203.0.113.10:80/ETCallServer/sys/downloadfile?path=")+path;
             AlertDialog.Builder alertDialog=new AlertDialog.Builder(MainActivity.getActivity());
             alertDialog.setMessage(message);
             alertDialog.setTitle("更新内容");

@@ -69,7 +69,7 @@ public class MenuView implements View.OnClickListener {
      */
     private void setLoginoutFlag() {
 
-        RequestParams params = new RequestParams("http://www.server.example/json/updateLog.action");
+        RequestParams params = new RequestParams(Constants.host("http://www.server.example/json/updateLog.action"));
         // The id is read when this method is called, so the request carries the value stored
         // before the later logout steps run. It falls back to an empty string if nothing is
         // stored.

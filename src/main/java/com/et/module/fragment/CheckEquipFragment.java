@@ -1,5 +1,7 @@
 package com.et.module.fragment;
 
+import com.et.constants.Constants;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,7 +50,7 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
     private FaultBean mFaultBean;
     private String userId;
     private String deptId;
-    private String BaseUrl="http://203.0.113.10";
+    private String BaseUrl=Constants.host("http://203.0.113.10");
     private static final String TAG = "CheckEquip";
     private boolean isLeader;
     @Override

@@ -230,9 +230,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// URL and the whole bean are saved.
 			CompanieBean bean = new CompanieBean();
 			bean.setCorpname("示例科技");
-			bean.setLoginLogo("http://files.example/server/update/logo/logo-login.png");
-			bean.setMainLogo("http://files.example/server/update/logo/banner-new.png");
-			bean.setUrl("http://portal.example:80/");
+			bean.setLoginLogo(Constants.host("http://files.example/server/update/logo/logo-login.png"));
+			bean.setMainLogo(Constants.host("http://files.example/server/update/logo/banner-new.png"));
+			bean.setUrl(Constants.host("http://portal.example:80/"));
 			SPTool.saveString("http_url", bean.getUrl());
 			SPTool.saveString("Companie_bean_json", new Gson()
 					.toJson(bean));

@@ -49,7 +49,7 @@ public class SelectView<T> {
         if (mClass != null) {
             adapter = new BaseRecyclerAdapter<T>(mData, R.layout.item_text_select, mClass);
         } else {
-            adapter = new BaseRecyclerAdapter<T>(mData, R.layout.item_text_select, TextSelectHolder.class);
+            adapter = new BaseRecyclerAdapter<T>(mData, R.layout.item_text_select, (Class) TextSelectHolder.class);
         }
         adapter.setListener(listener);
         recycler_view.setAdapter(adapter);

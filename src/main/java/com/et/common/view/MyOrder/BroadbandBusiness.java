@@ -1,5 +1,7 @@
 package com.et.common.view.MyOrder;
 
+import com.et.constants.Constants;
+
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,8 +81,8 @@ public class BroadbandBusiness extends BaseOrderView {
         loginBean = UserAccountManger.getUserInfo();
         String http_url = SPTool.getString("http_url", "");
         if (StringUtil.isEmpty(http_url))
-            http_url = "http://203.0.113.10:80/";
-        String http_environment = (SPTool.getBoolean("up_verservice", true) ? "http://203.0.113.10:80/" : http_url);
+            http_url = Constants.host("http://203.0.113.10:80/");
+        String http_environment = (SPTool.getBoolean("up_verservice", true) ? Constants.host("http://203.0.113.10:80/") : http_url);
 
         map = new RequestParams(http_environment + "userService/servlet");
         XhttpHelper.addHeader(map);
@@ -187,8 +189,8 @@ public class BroadbandBusiness extends BaseOrderView {
                 statusText = SPTool.getString("fragment_params", "");//获得接单类型
                 String http_url = SPTool.getString("http_url", "");
                 if (StringUtil.isEmpty(http_url))
-                    http_url = "http://203.0.113.10:80/";
-                String http_environment = (SPTool.getBoolean("up_verservice", true) ? "http://203.0.113.10:80/" : http_url);
+                    http_url = Constants.host("http://203.0.113.10:80/");
+                String http_environment = (SPTool.getBoolean("up_verservice", true) ? Constants.host("http://203.0.113.10:80/") : http_url);
 
                 RequestParams params = new RequestParams(http_environment + "userService/servlet");
                 XhttpHelper.addHeader(params);
@@ -330,8 +332,8 @@ public class BroadbandBusiness extends BaseOrderView {
         loginBean = UserAccountManger.getUserInfo();
         String http_url = SPTool.getString("http_url", "");
         if (StringUtil.isEmpty(http_url))
-            http_url = "http://203.0.113.10:80/";
-        String http_environment = (SPTool.getBoolean("up_verservice", true) ? "http://203.0.113.10:80/" : http_url);
+            http_url = Constants.host("http://203.0.113.10:80/");
+        String http_environment = (SPTool.getBoolean("up_verservice", true) ? Constants.host("http://203.0.113.10:80/") : http_url);
 
         RequestParams params = new RequestParams(http_environment + "userService/servlet");
         XhttpHelper.addHeader(params);

@@ -1,5 +1,7 @@
 package com.et.common.view.MyOrder;
 
+import com.et.constants.Constants;
+
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,10 +63,10 @@ public class FaultBusiness extends BaseOrderView {
 		loginBean = UserAccountManger.getUserInfo();
 		String http_url = SPTool.getString("http_url", "");
 		if ( StringUtil .isEmpty(  http_url)) {
-			http_url = "http://203.0.113.10:80/";
+			http_url = Constants.host("http://203.0.113.10:80/");
 		}
 		if (SPTool.getBoolean("up_verservice", true)) {
-			http_url = "http://203.0.113.10:80/";
+			http_url = Constants.host("http://203.0.113.10:80/");
 		}
 		map = new RequestParams(http_url
 				+ "userService/servlet");
@@ -154,10 +156,10 @@ public class FaultBusiness extends BaseOrderView {
 				mOrderBean = orderBeanList.get(position);
 				String http_url = SPTool.getString("http_url", "");
 				if ( StringUtil .isEmpty(  http_url)) {
-					http_url = "http://203.0.113.10:80/";
+					http_url = Constants.host("http://203.0.113.10:80/");
 				}
 				if (SPTool.getBoolean("up_verservice", true)) {
-					http_url = "http://203.0.113.10:80/";
+					http_url = Constants.host("http://203.0.113.10:80/");
 				}
 				RequestParams params = new RequestParams(
 						http_url + "userService/servlet");
@@ -307,10 +309,10 @@ public class FaultBusiness extends BaseOrderView {
 		loginBean = UserAccountManger.getUserInfo();
 		String http_url = SPTool.getString("http_url", "");
 		if ( StringUtil .isEmpty(  http_url)) {
-			http_url = "http://203.0.113.10:80/";
+			http_url = Constants.host("http://203.0.113.10:80/");
 		}
 		if (SPTool.getBoolean("up_verservice", true)) {
-			http_url = "http://203.0.113.10:80/";
+			http_url = Constants.host("http://203.0.113.10:80/");
 		}
 		RequestParams map = new RequestParams(http_url
 				+ "userService/servlet");

@@ -1,5 +1,7 @@
 package com.et.common.view.MyOrder;
 
+import com.et.constants.Constants;
+
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -176,10 +178,10 @@ public class PhoneBusiness extends BaseOrderView {
         statusText = SPTool.getString("fragment_params", "");
         String httpUrl = SPTool.getString("http_url", "");
         if (StringUtil.isEmpty(httpUrl)) {
-            httpUrl = "http://203.0.113.10:80/";
+            httpUrl = Constants.host("http://203.0.113.10:80/");
         }
         if (SPTool.getBoolean("up_verservice", true)) {
-            httpUrl = "http://203.0.113.10:80/";
+            httpUrl = Constants.host("http://203.0.113.10:80/");
         }
         RequestParams params = new RequestParams(httpUrl + "userService/servlet");
         XhttpHelper.addHeader(params);

@@ -1,5 +1,7 @@
 package com.et.common.view.MyOrder;
 
+import com.et.constants.Constants;
+
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,10 +65,10 @@ public class TVBusiness extends BaseOrderView {
         loginBean = UserAccountManger.getUserInfo();
         String http = SPTool.getString("http_url", "");
         if (StringUtil.isEmpty(http)) {
-            http = "http://203.0.113.10:80/";
+            http = Constants.host("http://203.0.113.10:80/");
         }
         if (SPTool.getBoolean("up_verservice", true)) {
-            http = "http://203.0.113.10:80/";
+            http = Constants.host("http://203.0.113.10:80/");
         }
         String uri = http + "userService/servlet";
         map = new RequestParams(uri);
@@ -149,10 +151,10 @@ public class TVBusiness extends BaseOrderView {
                 statusText = SPTool.getString("fragment_params", "");
                 String http = SPTool.getString("http_url", "");
                 if (StringUtil.isEmpty(http)) {
-                    http = "http://203.0.113.10:80/";
+                    http = Constants.host("http://203.0.113.10:80/");
                 }
                 if (SPTool.getBoolean("up_verservice", true)) {
-                    http = "http://203.0.113.10:80/";
+                    http = Constants.host("http://203.0.113.10:80/");
                 }
                 String uri = http + "userService/servlet";
                 RequestParams params = new RequestParams(uri);
@@ -274,10 +276,10 @@ public class TVBusiness extends BaseOrderView {
         loginBean = UserAccountManger.getUserInfo();
         String http = SPTool.getString("http_url", "");
         if (StringUtil.isEmpty(http)) {
-            http = "http://203.0.113.10:80/";
+            http = Constants.host("http://203.0.113.10:80/");
         }
         if (SPTool.getBoolean("up_verservice", true)) {
-            http = "http://203.0.113.10:80/";
+            http = Constants.host("http://203.0.113.10:80/");
         }
         String uri = http + "userService/servlet";
         RequestParams params = new RequestParams(uri);

@@ -43,6 +43,7 @@ import com.et.common.http.response.MyResponse;
 import com.et.constants.Constants;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -71,7 +72,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("ETCallServer/boss/check_update")
-    Call<EtResponse<CheckUpdate>> UpdateVersion(@Body HashMap<String, String> body);
+    Call<EtResponse<CheckUpdate>> UpdateVersion(@Body Map<String, ?> body);
     /**
      * 获取企业列表
      *
@@ -92,7 +93,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<LoginBean>> login(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<LoginBean>> login(@QueryMap Map<String, ?> param);
 
     /**
      * 账户明细
@@ -102,7 +103,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<UserAccountInfo>> getAccounInfo(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<UserAccountInfo>> getAccounInfo(@QueryMap Map<String, ?> param);
 
     /**
      * 宽带信息
@@ -152,7 +153,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<MoblieNumber>> getMobileNumer(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<MoblieNumber>> getMobileNumer(@QueryMap Map<String, ?> param);
 
     /**
      * 固话信息
@@ -180,11 +181,11 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<String>> getVFCODE(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<String>> getVFCODE(@QueryMap Map<String, ?> param);
 
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<String>> VerificationCode(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<String>> VerificationCode(@QueryMap Map<String, ?> param);
 
     /**
      * 软交换固话用户信息查询
@@ -294,7 +295,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<UserMeal>> getUserMeal(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<UserMeal>> getUserMeal(@QueryMap Map<String, ?> param);
     /**
      * 套餐详情
      * @param param
@@ -311,7 +312,7 @@ public interface ServerAPIService {
      */
     @Headers(Constants.HEADERS)
     @POST("userService/servlet")
-    Call<EtResponse<UserMealInfo>> getUserMealInfo(@QueryMap HashMap<String, String> param);
+    Call<EtResponse<UserMealInfo>> getUserMealInfo(@QueryMap Map<String, ?> param);
     /**
      * 纳网信息
      * @param param

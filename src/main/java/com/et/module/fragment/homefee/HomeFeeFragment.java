@@ -379,7 +379,7 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                     }
                     // Only the right button goes on to toPay(). The left one just closes the
                     // dialog.
-                    promptDialog = new PromptDialog(activity);
+                    promptDialog = new PromptDialog(getActivity());
                     promptDialog.setTwoBtnOut();
                     promptDialog.setMsg("确定要对当前用户充值吗？");
                     promptDialog.setLeftOnOkClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.et.module.fragment.login;
 
+import com.et.constants.Constants;
+
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -170,7 +172,7 @@ public class HLoginFragment extends BaseFragment implements View.OnClickListener
         L.w(TAG, "加载企业数据");
         SPTool.saveString("http_url", "");
         SPTool.saveString("Companie_bean_json", "");
-        RequestParams params = new RequestParams("http://203.0.113.10:80/ETCallServer/boss/get_corp");
+        RequestParams params = new RequestParams(Constants.host("http://203.0.113.10:80/ETCallServer/boss/get_corp"));
         Map<String, String> map = new HashMap<>();
         map.put("province", "");
         map.put("city", "");
@@ -326,7 +328,7 @@ public class HLoginFragment extends BaseFragment implements View.OnClickListener
     /* 上传登录日志（含IP地址），在后台线程中调用 */
     final void setLoginFlag() {
 
-        RequestParams params1 = new RequestParams("http://logs.example/json/saveLog.action");
+        RequestParams params1 = new RequestParams(Constants.host("http://logs.example/json/saveLog.action"));
         String ipAddress = Utils.getIP(MainActivity.getActivity());
         Log.e(TAG, " ip ------- " + ipAddress);
 

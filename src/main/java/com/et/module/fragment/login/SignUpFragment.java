@@ -144,12 +144,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 	private void register() {
 		String url = SPTool.getString("http_url", "");
 		if (StringUtil.isEmpty(url)) {
-			url = "http://203.0.113.10:80/";
+			url = Constants.host("http://203.0.113.10:80/");
 		}
 		boolean sevice = SPTool.getBoolean("up_verservice", true);
 
 		if (sevice) {
-			url = "http://203.0.113.10:80/";
+			url = Constants.host("http://203.0.113.10:80/");
 		}
 		RequestParams params = new RequestParams(url + "userService/servlet");
 		XhttpHelper.addHeader(params);

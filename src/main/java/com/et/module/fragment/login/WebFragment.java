@@ -1,5 +1,7 @@
 package com.et.module.fragment.login;
 
+import com.et.constants.Constants;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -67,7 +69,7 @@ public class WebFragment extends BaseFragment {
         if(referer.equals("")){
             String http_url=SPTool.getString("http_url","");
             if(StringUtil.isEmpty(http_url)){
-                http_url="http://203.0.113.10:80/";
+                http_url=Constants.host("http://203.0.113.10:80/");
             }
             String[] x=http_url.split(":");
             referer=x[0]+":"+x[1];

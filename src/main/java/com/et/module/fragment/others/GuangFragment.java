@@ -1,5 +1,7 @@
 package com.et.module.fragment.others;
 
+import com.et.constants.Constants;
+
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -43,7 +45,7 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
         try{
             // The text fields are percent-encoded as UTF-8 so non-ASCII values such as the kind
             // and the user name survive the query string.
-            url = "https://www.ftth-portal.example" + "/main/ftth.action?"
+            url = Constants.host("https://www.ftth-portal.example") + "/main/ftth.action?"
                     +"vcJobNo="+jobNo+
                     "&vcJobType="+ URLEncoder.encode(jobType, "utf-8")+
                     "&vcTel="+tel+"&vcOldTel="+oldTel+

@@ -287,7 +287,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
                 // may be empty or stale.
                 if (sure.isSelected()) {
                     popupWindow = new BasePopupWindow(UIUtils.getContext(), tv_tel_selected.getWidth());
-                    SelectView<DeclarationHolder> popView = new SelectView<DeclarationHolder>(R.layout.view_popupwindow_simotel, new MyListener() {
+                    SelectView<String> popView = new SelectView<String>(R.layout.view_popupwindow_simotel, new MyListener() {
                         @Override
                         public void callBack(Object data, int position) {
                         }
@@ -316,7 +316,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_tel_selected:
 
                 popupWindow = new BasePopupWindow(UIUtils.getContext(), tv_tel_selected.getWidth());
-                SelectView<DeclarationHolder> popView = new SelectView<DeclarationHolder>(R.layout.view_popupwindow_simotel, new MyListener() {
+                SelectView<String> popView = new SelectView<String>(R.layout.view_popupwindow_simotel, new MyListener() {
                     @Override
                     public void callBack(Object data, int position) {
                     }

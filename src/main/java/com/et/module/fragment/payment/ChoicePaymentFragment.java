@@ -58,9 +58,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
 
 public class ChoicePaymentFragment extends BaseFragment implements View.OnClickListener ,MainActivity.OnReturnListener{
 
@@ -345,7 +345,7 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
         Call<EtResponse<PayInfo>> call = serverAPIService.getPayInfo(map);
         call.enqueue(new Callback<EtResponse<PayInfo>>() {
             @Override
-            public void onResponse(Call<EtResponse<PayInfo>> call, Response<EtResponse<PayInfo>> response) {
+            public void onResponse(Response<EtResponse<PayInfo>> response, retrofit.Retrofit retrofit) {
                 // The response is only kept in payInfo and logged here. mHandler case 2 reads
                 // payInfo.
                 payInfo = response.body().getData();
@@ -354,7 +354,7 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Call<EtResponse<PayInfo>> call, Throwable t) {
+            public void onFailure(Throwable t) {
 
             }
         });

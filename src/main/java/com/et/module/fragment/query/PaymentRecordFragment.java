@@ -43,6 +43,7 @@ public class PaymentRecordFragment extends BaseFragment implements View.OnClickL
     private LinearLayoutManager layoutManager;
     TextView tv_advice_selected;
     private ArrayList<String> arrayNo;
+    private String fragmentTag;
     String numb;
 
     /**

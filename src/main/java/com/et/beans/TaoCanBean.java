@@ -1,0 +1,4 @@
+package com.et.beans;
+
+public class TaoCanBean {
+}

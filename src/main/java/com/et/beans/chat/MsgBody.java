@@ -1,0 +1,7 @@
+package com.et.beans.chat;
+
+/**
+ * Base of the message bodies.
+ */
+public class MsgBody {
+}

@@ -1,0 +1,181 @@
+package com.et.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.et.common.db.UserAccountManger;
+import com.et.module.fragment.FragmentFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app from its start, as the manifest names it, against an in-process backend stand-in. */
+public final class App {
+    public static StubServer server;
+
+    private App() {
+    }
+
+    /** A fresh stand-in server (its data as shipped), and the app's fixed hosts pointed at it. */
+    public static StubServer server() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start(0);
+        System.setProperty("et.host", server.url().replaceAll("/$", ""));
+        return server;
+    }
+
+    /** Launches MainActivity the way the launcher does, after clearing what an earlier run left in static fields. */
+    public static MainActivity start() {
+        for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class}) {
+            reset(c);
+        }
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void reset(Class<?> c) {
+        for (Field f : c.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+                try {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run (network replies arrive on it) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; screen shows: " + texts(MainActivity.getActivity().getWindow().getDecorView()));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until a visible view shows the text. */
+    public static void waitForText(String text) {
+        waitFor("\"" + text + "\"", () -> texts(MainActivity.getActivity().getWindow().getDecorView()).contains(text));
+    }
+
+    public static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t.toString();
+    }
+
+    public static void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> lastToast().contains(text));
+    }
+
+    /** The texts of the visible TextViews under the view, in drawing order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible view showing exactly this text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(View v) {
+        if (v == null) {
+            fail("no view to click");
+        }
+        v.performClick();
+        idle();
+    }
+
+    public static void click(int id) {
+        click(MainActivity.getActivity().findViewById(id));
+    }
+
+    public static void clickText(String text) {
+        click(withText(MainActivity.getActivity().getWindow().getDecorView(), text));
+    }
+
+    public static void type(int id, String text) {
+        ((TextView) MainActivity.getActivity().findViewById(id)).setText(text);
+    }
+
+    /** Draws the window into a PNG file under target/screenshots. */
+    public static File screenshot(android.app.Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("screenshot.dir", "target/screenshots"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,21 @@
+package com.et.activity;
+
+import com.et.module.fragment.login.UpCompanieFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** A fresh install opens the company choice, filled from the stand-in's get_corp. */
+    @Test
+    public void freshInstallShowsTheCompanyChoice() throws Exception {
+        App.server();
+        MainActivity a = App.start();
+        App.waitForText("北方通信");
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof UpCompanieFragment);
+    }
+}
