@@ -34,6 +34,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> 
     }
 
     public void addAll(List<T> moreDatas) {
+        mDatas.addAll(moreDatas);
         notifyDataSetChanged();
     }
 
