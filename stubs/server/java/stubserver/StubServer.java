@@ -81,6 +81,15 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         ShellApi.register(this);
+        QueryApi.register(this);
+        PayApi.register(this);
+        BizApi.register(this);
+        PointsApi.register(this);
+        ServiceApi.register(this);
+        OrderApi.register(this);
+        SearchApi.register(this);
+        EquipApi.register(this);
+        AssistantApi.register(this);
         http.start();
     }
 

@@ -54,6 +54,33 @@ public final class App {
         return a;
     }
 
+    /** From a fresh install: the start, the company choice, then Home. */
+    public static MainActivity startAtHome() throws Exception {
+        server();
+        MainActivity a = start();
+        waitForText("示例科技");
+        clickText("示例科技");
+        waitFor("Home", () -> screen() instanceof com.et.module.fragment.HomeFragment);
+        return a;
+    }
+
+    /** From a fresh install to a logged-in user: company, Home, the title's 登录/注册, the login form. */
+    public static MainActivity login(String name, String password) throws Exception {
+        MainActivity a = startAtHome();
+        click(R.id.bar_title_right_tv);
+        waitFor("the login screen", () -> screen() instanceof com.et.module.fragment.login.LoginFragment);
+        type(R.id.et_iphone, name);
+        type(R.id.et_passwoed, password);
+        click(R.id.bt_to_login);
+        waitForToast("登录成功");
+        return a;
+    }
+
+    /** The fragment shown in the content area. */
+    public static android.support.v4.app.Fragment screen() {
+        return MainActivity.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
     private static void reset(Class<?> c) {
         for (Field f : c.getDeclaredFields()) {
             int m = f.getModifiers();
@@ -103,7 +130,7 @@ public final class App {
     }
 
     public static void waitForToast(String text) {
-        waitFor("toast \"" + text + "\"", () -> lastToast().contains(text));
+        waitFor("toast \"" + text + "\"", () -> lastToast().contains(text) || ShadowToast.showedToast(text));
     }
 
     /** The texts of the visible TextViews under the view, in drawing order. */

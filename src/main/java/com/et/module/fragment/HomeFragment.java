@@ -66,6 +66,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.bar_title_left_img:	// 侧滑菜单
+		case R.id.bar_title_right_tv:	// 登录/注册 或 小易
+			MainActivity.getActivity().onClick(v);
+			break;
 		case R.id.tv_home_news:		//新闻资讯
 			// In ETCOM builds these three tiles work without login, but only once a base URL is
 			// saved. When logged in they always open.

@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.head_img_back:
+            case R.id.bar_title_left_img:
                 L.w(TAG,"返回到主界面");
                 FragmentFactory.startFragment(HomeFragment.class);
                 break;

@@ -1,0 +1,7 @@
+package stubserver;
+
+/** The requests of issue H (work orders). */
+final class OrderApi {
+    static void register(StubServer s) {
+    }
+}
