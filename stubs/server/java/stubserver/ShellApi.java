@@ -45,6 +45,13 @@ final class ShellApi {
             }
             return list(out);
         });
+        StubServer.Handler page = r -> {
+            JsonObject pages = s.db.getAsJsonObject("pages");
+            String name = r.get("pageName", "");
+            return pages.has(name) ? ("<html><body>" + pages.get(name).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8) : null;
+        };
+        s.path("/main/turn.action", page);
+        s.path("/OOB/main/turn.action", page);
         s.on("lgn", r -> {
             JsonObject u = s.find("users", "vcLoginName", r.get("vcLoginName", ""));
             if (u == null) {

@@ -44,9 +44,10 @@ public final class App {
         return server;
     }
 
-    /** Launches MainActivity the way the launcher does, after clearing what an earlier run left in static fields. */
+    /** Launches MainActivity the way the launcher does, after clearing what an earlier run left in static fields
+     *  (the event bus too, whose subscribers outlive their test). */
     public static MainActivity start() {
-        for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class}) {
+        for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class, de.greenrobot.event.EventBus.class}) {
             reset(c);
         }
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,7 +65,7 @@ public final class App {
         return a;
     }
 
-    /** From a fresh install to a logged-in user: company, Home, the title's 登录/注册, the login form. */
+    /** From a fresh install to a logged-in user: company, Home, the title's 登录/注册, the login form. Once a test. */
     public static MainActivity login(String name, String password) throws Exception {
         MainActivity a = startAtHome();
         click(R.id.bar_title_right_tv);

@@ -11,7 +11,7 @@ import com.et.beans.LoginBean;
 public class SPTool {
     private static SharedPreferences sp;
 
-    /** The keys SaveUser writes and MainActivity.setUserInfo reads back. */
+    /** The keys SaveUser writes and MainActivity.setUserInfo reads back; ClearUser also ends the login. */
     private static final String[] USER_KEYS = {"vcUserName", "vcloginname", "vcLoginPasswd", "vcLoginTicket",
             "vcUserType", "vcCustNo", "vcDeptName", "vcDeptNo", "vcRealName", "vcSex", "vcIdNo", "vcMobileNmb",
             "vcPostAddr", "vcFullAddr", "nCreditPoint", "vcLeader"};
@@ -64,6 +64,7 @@ public class SPTool {
         for (String key : USER_KEYS) {
             editor.remove(key);
         }
+        editor.remove("LOGIN_STATUS").remove("USER_NAME").remove("USER_PWD");
         editor.apply();
     }
 

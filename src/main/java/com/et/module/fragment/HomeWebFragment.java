@@ -96,7 +96,7 @@ public class HomeWebFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left_btn:
+		case R.id.bar_title_left_img:
 			back();
 			break;
 		default:

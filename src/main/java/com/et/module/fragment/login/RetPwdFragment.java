@@ -118,7 +118,7 @@ public class RetPwdFragment extends  BaseFragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_left:
+		case R.id.bar_title_left_img:
 			if (Constants.ETCOM) {
 	        	 FragmentFactory.startFragment(LoginFragment.class);
 			} else {

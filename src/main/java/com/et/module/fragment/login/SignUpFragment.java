@@ -286,7 +286,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				}
 			});
 			break;
-		case R.id.ll_left:
+		case R.id.bar_title_left_img:
 			FragmentFactory.clearFragment();
 			if (Constants.ETCOM) {
 				FragmentFactory.startFragment(LoginFragment.class);
