@@ -186,4 +186,20 @@ public class ShellJobsTest {
         assertEquals("登录/注册", ((android.widget.TextView) MainActivity.getActivity().findViewById(R.id.bar_title_right_tv)).getText().toString());
         assertFalse(App.texts(MainActivity.getActivity().findViewById(R.id.tv_user_name)).contains("张三"));
     }
+
+    @Test
+    public void sideMenuItemsOpenTheirScreens() throws Exception {
+        App.login("13800000001", "123456");
+        App.waitFor("Home", () -> App.screen() instanceof HomeFragment && UserAccountManger.getAccountInfo() != null);
+        Object[][] items = {{R.id.tv_user_name, com.et.module.fragment.userinfo.UserInfoFragment.class},
+                {R.id.tv_search, com.et.module.fragment.integration.IntegrationMain.class},
+                {R.id.tv_share, com.et.module.fragment.service.EtServiceFragment.class},
+                {R.id.tv_chang_pwd, com.et.module.fragment.businessProcessing.ChangePwdFragment.class},
+                {R.id.tv_num_bin, com.et.module.fragment.service.NumbBinding.class},
+                {R.id.tv_about, com.et.module.fragment.service.AboutusFragmet.class}};
+        for (Object[] item : items) {
+            App.click((Integer) item[0]);
+            App.waitFor(((Class<?>) item[1]).getSimpleName(), () -> ((Class<?>) item[1]).isInstance(App.screen()));
+        }
+    }
 }

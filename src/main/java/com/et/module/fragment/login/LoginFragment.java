@@ -463,6 +463,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             SPTool.saveLong("login_time", System.currentTimeMillis());
 
             loginBean = (LoginBean) response.getData();
+            SPTool.SaveUser(loginBean);
             if (loginBean!= null) {
                 L.w(TAG,"查看是否有channelD="+UserAccountManger.getChannelId());
                 UserAccountManger.setUserInfo(loginBean);
