@@ -45,13 +45,9 @@ final class ShellApi {
             }
             return list(out);
         });
-        StubServer.Handler page = r -> {
-            JsonObject pages = s.db.getAsJsonObject("pages");
-            String name = r.get("pageName", "");
-            return pages.has(name) ? ("<html><body>" + pages.get(name).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8) : null;
-        };
-        s.path("/main/turn.action", page);
-        s.path("/OOB/main/turn.action", page);
+        s.path("/main/turn.action", r -> page(s, "pages", r));
+        s.path("/OOB/main/turn.action", r -> page(s, "pages", r));
+        s.path("/MOB/main/turn.action", r -> page(s, "mobPages", r));
         s.on("lgn", r -> {
             JsonObject u = s.find("users", "vcLoginName", r.get("vcLoginName", ""));
             if (u == null) {
@@ -123,8 +119,16 @@ final class ShellApi {
             }
             u.addProperty("vcLoginPasswd", r.get("vcLoginPasswd", ""));
             u.addProperty("vcLoginTicket", "");
-            return ok("密码修改成功");
+            return list(new JsonArray());
         });
+    }
+
+    /** A portal page by pageName (null: 404), with the login name it is asked for. */
+    static byte[] page(StubServer s, String set, StubServer.Req r) {
+        JsonObject pages = s.db.getAsJsonObject(set);
+        String name = r.get("pageName", "");
+        return pages.has(name) ? ("<html><body>" + pages.get(name).getAsString() + " " + r.get("LoginName", "")
+                + "</body></html>").getBytes(StandardCharsets.UTF_8) : null;
     }
 
     /** The newest code issued to the number for that use matches, and is used up. */

@@ -190,6 +190,21 @@ public final class App {
         click(withText(MainActivity.getActivity().getWindow().getDecorView(), text));
     }
 
+    /** Taps the row or tile of a list or grid (an AdapterView) that shows the text, as a finger would. */
+    public static void clickItem(String text) {
+        View v = withText(MainActivity.getActivity().getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no item shows " + text);
+        }
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     public static void type(int id, String text) {
         ((TextView) MainActivity.getActivity().findViewById(id)).setText(text);
     }

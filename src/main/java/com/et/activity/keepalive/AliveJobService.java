@@ -18,12 +18,7 @@ public class AliveJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         if (!SystemUtils.isServiceWork(this, KeepService.class.getName())) {
             L.w(TAG, "KeepService 未运行，重新启动");
-            try {
-                startService(new Intent(this, KeepService.class));
-            } catch (IllegalStateException e) {
-                // Android 8+ refuses to start a service while the app is in the background.
-                L.w(TAG, "KeepService 启动失败 " + e.getMessage());
-            }
+            startService(new Intent(this, KeepService.class));
         }
         return false;
     }

@@ -172,14 +172,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		// Uses the same condition as onResume, so every startWakeUp is paired with a stopWakeUp.
-		if (StringUtil.isEmpty(StringUtil.parsingJson().getGuidePic1()))
+		if (StringUtil.isNotEmpty(StringUtil.parsingJson().getGuidePic1()))
 			stopWakeUp();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (StringUtil.isEmpty(StringUtil.parsingJson().getGuidePic1()))
+		if (StringUtil.isNotEmpty(StringUtil.parsingJson().getGuidePic1()))
 			startWakeUp();
 	}
 

@@ -164,14 +164,14 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
         // If no http_url is stored, the default null is concatenated as the text "null".
         String url = SPTool.getString("http_url", null) + "main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
         L.w(TAG, "查看该报表的地址：" + url);
-        mErrorUrl = SPTool.getString("http_url", null) + "/MOB/main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
+        mErrorUrl = SPTool.getString("http_url", null) + "MOB/main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
         return url;
     }
 
     @Override
     protected void initViews() {
         String url = SPTool.getString("http_url", null) + "main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
-        mErrorUrl = SPTool.getString("http_url", null) + "/MOB/main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
+        mErrorUrl = SPTool.getString("http_url", null) + "MOB/main/turn.action?pageName=jobreport&LoginName=" + loginBean.getVcLoginName();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(BussinessControlFragment.class);
                 break;
