@@ -55,10 +55,10 @@ public class IntegrationConversion extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131689624:
+            case R.id.bar_title_right_tv:
                 FragmentFactory.startFragment(ShopCarFragment.class);
                 break;
-            case R.id.rl_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(IntegrationMain.class);
                 break;
         }
@@ -123,6 +123,7 @@ public class IntegrationConversion extends BaseFragment implements View.OnClickL
         recyclerView.addOnScrollListener(new EtScrollListener(gridLayoutManager, isLoadingMore, new LoadingListener() {
             @Override
             public void LoadingMore() {
+                if (isLoadingMore) return;
                 isLoadingMore = true;
                 pageNo++;
                 map.put("nCurrPage", pageNo);

@@ -69,7 +69,7 @@ public class IntegrationMain extends BaseFragment implements View.OnClickListene
         // Going back to the main fragment turns menu mode on. Every route into a sub-page turns it
         // off before starting that page.
         switch (v.getId()) {
-            case R.id.rl_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(MainActivity.getTAG());
                 break;
@@ -161,6 +161,7 @@ public class IntegrationMain extends BaseFragment implements View.OnClickListene
         recyclerView.addOnScrollListener(new EtScrollListener(gridLayoutManager, isLoadingMore, new LoadingListener() {
             @Override
             public void LoadingMore() {
+                if (isLoadingMore) return;
                 isLoadingMore = true;
                 pageNu++;
                 map.put("nCurrPage", pageNu);

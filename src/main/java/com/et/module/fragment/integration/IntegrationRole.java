@@ -37,7 +37,7 @@ public class IntegrationRole extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(IntegrationMain.class);
                 break;
         }

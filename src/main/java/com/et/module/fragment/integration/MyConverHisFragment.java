@@ -54,7 +54,7 @@ public class MyConverHisFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(IntegrationMain.class);
                 break;
 
@@ -87,15 +87,18 @@ public class MyConverHisFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         // The request and paging listener are set up here, not in initViews, so the fetch runs
-        // each time the fragment resumes. nCurrPage takes the current pageNu, which is not reset
-        // here.
+        // each time the fragment resumes, from page 1.
         super.onResume();
+        pageNu = 1;
+        isLoadingMore = false;
+        recycler_view.clearOnScrollListeners();
 
         // Each load-more request bumps the page, overwrites nCurrPage in the shared map and reruns
         // the business object.
         recycler_view.addOnScrollListener(new EtScrollListener(fullyLinearLayoutManager, isLoadingMore, new LoadingListener() {
             @Override
             public void LoadingMore() {
+                if (isLoadingMore) return;
                 isLoadingMore = true;
                 pageNu++;
                 map.put("nCurrPage", pageNu);

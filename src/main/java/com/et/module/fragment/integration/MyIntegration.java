@@ -45,7 +45,7 @@ public class MyIntegration extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.imageView_btnLeft:
+			case R.id.bar_title_left_img:
 				FragmentFactory.startFragment(IntegrationMain.class);
 			break;
 		}
@@ -82,6 +82,7 @@ public class MyIntegration extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
+		recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EtScrollListener(fullyLinearLayoutManager, isLoadingMore, new LoadingListener() {
             @Override
             public void LoadingMore() {

@@ -49,7 +49,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 		MainActivity.getActivity().setCodeBack(new MainActivity.OnCodeBack() {
 			@Override
 			public void onCodeBack() {
-				// This reset mirrors the imageView_btnLeft case in onClick, and the two should
+				// This reset mirrors the bar_title_left_img case in onClick, and the two should
 				// change together.
 				integrationNumber = 0;
 				tv_money.setText(String.valueOf(integrationNumber));
@@ -72,7 +72,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View view)
 	{
 		switch (view.getId()) {
-			case R.id.imageView_btnLeft:
+			case R.id.bar_title_left_img:
 				integrationNumber = 0;
 				tv_money.setText(String.valueOf(integrationNumber));
 				btn_success.setEnabled(true);
@@ -157,6 +157,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 	public void onEventMainThread(EtResponse etResponse) {
 		if (flag) {
 			if (etResponse.getCode() > 0) {
+				flag = false;
 				ToastUtil.showShort(UIUtils.getContext(), "兑换成功");
 				btn_success.setEnabled(true);
 				// Deducts the spent total from the local balance, so "100" minus 30 becomes "70"
@@ -222,8 +223,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 		titleUitl.isShowRightText(View.GONE);
 		titleUitl.initTitleClickListener(ShopCarFragment.this);
 
-		// The selected total starts at 0 each time the page data is initialised.
+		// The selected total and goods start empty each time the page data is initialised.
 		integrationNumber = 0;
+		goodsId = "";
 		tv_money.setText(String.valueOf(integrationNumber));
 
 		initViews();
