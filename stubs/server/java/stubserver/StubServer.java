@@ -117,6 +117,11 @@ public class StubServer {
         servlet.put(key, h);
     }
 
+    /** The handler an earlier area registered for a servlet request, or null: for an area that serves only some of its cases. */
+    public Handler handler(String key) {
+        return servlet.get(key);
+    }
+
     /** A request by path (prefix match), e.g. "/ETCallServer/boss/get_corp". */
     public void path(String prefix, Handler h) {
         paths.put(prefix, h);

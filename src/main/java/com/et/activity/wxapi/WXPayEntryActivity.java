@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         
     	// handleIntent hands the launch intent to onReq or onResp on this activity.
-    	api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+    	api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
 		Log.e(TAG, "onPayFinish, errCode = =========onCreate");
 
@@ -60,10 +60,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					payResult = "支付成功";
 					break;
 				case -1:
-					payResult = "已取消支付";
+					payResult = "支付失败";
 					break;
 				case -2:
-					payResult = "支付失败";
+					payResult = "已取消支付";
 					break;
 			}
 			builder.setTitle("支付结果");

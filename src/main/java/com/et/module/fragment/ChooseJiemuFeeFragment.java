@@ -129,7 +129,7 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_back://返回
+            case R.id.bar_title_left_img://返回
                 if (tv_money.getText().equals("0元")) {
                     SPTool.saveString("price", null);
                 }

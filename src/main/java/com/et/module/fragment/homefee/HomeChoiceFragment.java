@@ -43,6 +43,7 @@ import com.et.common.view.dialog.PromptDialog;
 import com.et.constants.Constants;
 import com.et.module.Interface.service.ServerAPIService;
 import com.et.module.fragment.FragmentFactory;
+import com.et.module.fragment.payment.CardPaymentFragment;
 import com.et.module.holder.MethodPayHolder;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -58,8 +59,8 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Payment-method screen. The user picks a method. Card methods reopen this fragment with pay_type
- * 充值卡. Other methods request a pay URL, show it as a QR code, and poll for the result until
+ * Payment-method screen. The user picks a method. Card methods open CardPaymentFragment with
+ * pay_type 充值卡. Other methods request a pay URL, show it as a QR code, and poll for the result until
  * success or until the view is destroyed.
  */
 public class HomeChoiceFragment extends BaseFragment implements View.OnClickListener, MainActivity.OnReturnListener {
@@ -149,7 +150,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         // Screen mode is read from visibility: choice_layout GONE means the QR code is showing.
         switch (v.getId()) {
-            case R.id.title_right_text:  //右上角按钮
+            case R.id.bar_title_right_tv:  //右上角按钮
                 if (choice_layout.getVisibility() == View.GONE) {
                     // In QR mode the right button reads 保存 and saves the QR image. Otherwise it
                     // submits the order.
@@ -161,7 +162,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
             case R.id.fragment_paysuccess_tv:
                 getPayResult(1);
                 break;
-            case R.id.title_left_image:
+            case R.id.bar_title_left_img:
                 // Back from QR mode returns to the method list and stops polling. Back from the
                 // list leaves this screen.
                 if (choice_layout.getVisibility() == View.GONE) {
@@ -186,7 +187,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Builds the order from the arguments and does nothing when there are none. Card methods hand
-     * off to a new instance. Other methods post to PayBusiness, and the PayInfo answer arrives in
+     * off to CardPaymentFragment. Other methods post to PayBusiness, and the PayInfo answer arrives in
      * onEventMainThread(EtResponse).
      */
     private void toPay() {
@@ -232,7 +233,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                 }
                 //endregion
                 if (vcTypeName.contains("一卡通") || vcTypeName.contains("充值卡")) {
-                    BaseFragment homeChoiceFragment = FragmentFactory.getFragment(HomeChoiceFragment.class);
+                    BaseFragment homeChoiceFragment = FragmentFactory.getFragment(CardPaymentFragment.class);
                     Bundle bdl = new Bundle();
                     if (getArguments() != null) {
                         String fragment = getArguments().getString("fragment_tag");
@@ -241,13 +242,12 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                         String year = getArguments().getString("monthlen");
                         String objct = getArguments().getString("object");
                         String price = getArguments().getString("price");
-                        // For 套餐 and 套餐变更 the new bundle carries vcBbnType instead of
-                        // fragment_tag. equals throws if fragment_tag is missing.
+                        // For 套餐 and 套餐变更 the bundle also carries vcBbnType. equals throws if
+                        // fragment_tag is missing.
                         if (fragment.equals("套餐") || fragment.equals("套餐变更")) {
                             bdl.putString("vcBbnType", getArguments().getString("vcBbnType"));
-                        } else {
-                            bdl.putString("fragment_tag", fragment);
                         }
+                        bdl.putString("fragment_tag", fragment);
                         bdl.putString("fragment_params", phoneNumber);
                         bdl.putString("package", meal);
                         bdl.putString("monthlen", year);

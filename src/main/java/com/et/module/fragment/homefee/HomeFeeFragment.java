@@ -182,6 +182,7 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
         tv_choose_selected.setOnClickListener(this);
         iv_search_numb.setOnClickListener(this);
         rootView.findViewById(R.id.btn_charge).setOnClickListener(this);
+        et_price.setOnEditorActionListener(this);
         // A search action on the account field hides the keyboard and queries the account. Other
         // actions are left to the default handling by returning false.
         tv_numb_selected.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -355,7 +356,7 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryFragment.class);
                 break;
             case R.id.btn_charge:

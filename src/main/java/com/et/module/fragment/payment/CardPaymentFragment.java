@@ -93,17 +93,15 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.ll_back://返回
+            case R.id.bar_title_left_img://返回
                 FragmentFactory.startFragment(ChoicePaymentFragment.class);
                 FragmentFactory.removeFragment(CardPaymentFragment.class);
                 break;
-            case R.id.iv_right:
+            case R.id.bar_title_right_tv:
                 /**充值*/
-                int price = Integer.parseInt(getArguments().getString("price"));
+                double price = Double.parseDouble(getArguments().getString("price"));
 
-                // The "price" argument must be a whole-number string here, because it goes through
-                // Integer.parseInt. The same value is sent as a double in mAmount. For example,
-                // cards worth 50 and 30 give a totalPrice of 80, so a price of 100 is refused.
+                // Cards worth 50 and 30 give a totalPrice of 80, so a price of 100 is refused.
                 if (totalPrice < price) {
 
                     ToastUtil.showLong(UIUtils.getContext(),"可付金额必须大于充值金额");
@@ -137,6 +135,10 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
                         case "电视":
                             map.put("vcTvPackage", getArguments().getString("package"));
                             map.put("vcTvPackageTimes", getArguments().getString("monthlen"));
+                            break;
+                        case "套餐":
+                        case "套餐变更":
+                            map.put("vcBbnType", getArguments().getString("vcBbnType"));
                             break;
                         default:
                             break;
@@ -178,13 +180,6 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
                 // before that reply is handled.
                 cardCheck = new CardCheck();
                 cardCheck.setVcCardNo(num);
-                // Card numbers build up as a comma-separated list sent later as vcCardIds. For
-                // example, "A1" and then "B2" gives "A1,B2".
-                if (StringUtil.isNotEmpty(number)) {
-                    number = number + "," + num;
-                }else{
-                    number = num;
-                }
            break;
         }
     }
@@ -235,6 +230,13 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
                 cardCheck.setPrice(Integer.parseInt(response.getData().toString()));
                 tv_pay_money.setText(String.valueOf(totalPrice));
                 adapter.add(cardCheck);
+                // Checked card numbers build up as a comma-separated list sent later as vcCardIds. For
+                // example, "A1" and then "B2" gives "A1,B2".
+                if (StringUtil.isNotEmpty(number)) {
+                    number = number + "," + cardCheck.getVcCardNo();
+                }else{
+                    number = cardCheck.getVcCardNo();
+                }
                 et_phone_card_number.setText(null);
                 et_phone_card_pwd.setText(null);
 

@@ -344,7 +344,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
                     toPay();
                 }
                 break;
-            case 2131689622:
+            case R.id.bar_title_left_img:
 
                 FragmentFactory.startFragment(TopUpPaymentFragment.class);
                 FragmentFactory.removeFragment(ChoicePaymentFragment.class);

@@ -280,12 +280,11 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
                         String vcBbnType = getArguments().getString("object");
                         String price1 = getArguments().getString("price");
                         String pay_type = "充值卡";
-                        // For 套餐 and 套餐变更 the card screen gets vcBbnType in place of fragment_tag.
+                        // For 套餐 and 套餐变更 the card screen also gets vcBbnType.
                         if("套餐".equals(fragment_tag)||"套餐变更".equals(fragment_tag)){
                             bundle.putString("vcBbnType",getArguments().getString("vcBbnType"));
-                        }else{
-                            bundle.putString("fragment_tag",fragment_tag);
                         }
+                        bundle.putString("fragment_tag",fragment_tag);
                         bundle.putString("fragment_params",fragment_params);
                         bundle.putString("package",vcTvPackage);
                         bundle.putString("monthlen",vcTvMonthlen);
@@ -346,11 +345,11 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback<EtResponse<PayInfo>>() {
             @Override
             public void onResponse(Response<EtResponse<PayInfo>> response, retrofit.Retrofit retrofit) {
-                // The response is only kept in payInfo and logged here. mHandler case 2 reads
-                // payInfo.
                 payInfo = response.body().getData();
                 String payUrl = payInfo.getVcPayInfo();
                 L.w(TAG,"查看WEIXINPAY结果支付返回的结果："+ payUrl);
+                dismissWaitDialog();
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -479,11 +478,11 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.im_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(MainActivity.getTAG());
                 FragmentFactory.removeFragment(ChoicePaymentFragment.class);
                 break;
-            case R.id.tv_enter:
+            case R.id.bar_title_right_tv:
                 toPay();
                 break;
         }

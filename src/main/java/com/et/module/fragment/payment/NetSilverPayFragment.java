@@ -1,5 +1,6 @@
 package com.et.module.fragment.payment;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -7,6 +8,7 @@ import com.et.R;
 import com.et.activity.MainActivity;
 import com.et.common.base.BaseFragment;
 import com.et.common.util.L;
+import com.et.common.util.TitleManageUitl;
 import com.et.common.util.UIUtils;
 import com.et.module.fragment.FragmentFactory;
 
@@ -33,6 +35,7 @@ public class NetSilverPayFragment extends BaseFragment implements MainActivity.O
     @Override
     protected void initData() {
         setActionBarVisible(false);
+        new TitleManageUitl(getActivity(), View.GONE);
         MainActivity.getActivity().setMenuMode(false);
         L.w(TAG, "网银支付地址：" + ChoicePaymentFragment.payUrl);
         webView.loadUrl(ChoicePaymentFragment.payUrl);
