@@ -24,6 +24,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
     public BaseHolder(View itemView) {
         super(itemView);
         view = itemView;
+        context = itemView.getContext();
         // initView runs inside this constructor, before subclass field initializers, so subclass
         // fields with initializers are overwritten after initView assigns them.
         initView(view);

@@ -57,7 +57,7 @@ public class CallerIDdisplay extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_menu_layout://返回
+            case R.id.bar_title_left_img://返回
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(BusinessProcessing.class);
                 break;

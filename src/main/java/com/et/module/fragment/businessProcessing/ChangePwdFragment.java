@@ -178,7 +178,7 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
                     toChange(newPwd, customer);
                 }
                 break;
-            case R.id.iv_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(MainActivity.getTAG());
                 FragmentFactory.removeFragment(ChangePwdFragment.class);

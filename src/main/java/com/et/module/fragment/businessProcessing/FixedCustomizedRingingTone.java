@@ -53,7 +53,7 @@ public class FixedCustomizedRingingTone extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(BusinessProcessing.class);
                 break;

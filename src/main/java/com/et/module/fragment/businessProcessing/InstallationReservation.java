@@ -425,7 +425,7 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 SPTool.saveString("fragment_tag", statusText);
                 FragmentFactory.startFragment(BusinessProcessing.class);
@@ -619,7 +619,7 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
             // Removes the tapped photo and its upload path. If the placeholder had been dropped
             // (isPhoto false), it is appended again at the end. For example, 4 photos and no
             // placeholder become 3 photos plus the placeholder.
-            case R.id.et_remove:
+            case R.id.ib_delete:
                 bitmaps.remove(position);
                 if (FileNames.indexOf(data.getFileName()) != -1) {
                     FileNames.remove(data.getFileName());

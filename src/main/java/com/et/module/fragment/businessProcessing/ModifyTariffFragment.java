@@ -92,7 +92,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.backBtn: {
+            case R.id.bar_title_left_img: {
                 MainActivity.getActivity().setMenuMode(true);
                 //返回按钮
                 FragmentFactory.startFragment(BusinessProcessing.class);
@@ -113,6 +113,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                         for (BroadBean broadBeanList : broadBeanList) {
                             if (broadBeanList.getVcCodeNo().contains(text)) {
                                 isSub = true ;
+                                broad = broadBeanList;
                                 tv_numb_selected.setText(broadBeanList.getVcPolicyName());
                                 if(broadBeanList.getVcStatusMemo().contains("停")){
                                     errorStr = "您已欠费或停机,不能办理业务" ;
@@ -216,16 +217,17 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                     ToastUtil.showShort(UIUtils.getContext(), "金额不能为空");
                     return;
                 }
-                if(Integer.parseInt(tv_price.getText().toString().trim()) <= 0 ){
+                if(Double.parseDouble(tv_price.getText().toString().trim()) <= 0 ){
                     ToastUtil.showShort(UIUtils.getContext(), "金额必须大于零");
                     return;
                 }
 
                 // Amounts are compared in cents so that fractional fees work. For example, price
                 // "30" gives 3000 and fee "10.00" gives 1000; 3000 % 1000 = 0 passes, while price
-                // "25" gives 2500 % 1000 = 500 and is rejected.
+                // "25" gives 2500 % 1000 = 500 and is rejected. A fee of 0 has no multiple above 0.
                 int alter = (int) ( Double.parseDouble(tv_price.getText().toString().trim()) * 100);
-                if( alter % (int) ( Double.parseDouble(tv_must_selected.getText().toString().trim()) * 100) != 0 ){
+                int fee = (int) ( Double.parseDouble(tv_must_selected.getText().toString().trim()) * 100);
+                if( fee == 0 || alter % fee != 0 ){
                     ToastUtil.showShort(UIUtils.getContext(), "金额应为费用的整数倍");
                     return;
                 }
@@ -233,10 +235,8 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 baseFragment = FragmentFactory.getFragment(ChoicePaymentFragment.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("fragment_params", tv_advice_selected.getText().toString().trim()); //业务编号
-                // Integer division back to yuan: 3000 / 100 gives "30". This is exact whenever the
-                // price text is a whole number.
-                bundle2.putString("price", String.valueOf(alter/100));   //金额
-                // The policy ID comes from broad, which only the first BroadBean response assigns.
+                bundle2.putString("price", tv_price.getText().toString().trim());   //金额
+                // The policy ID of the number shown: the first one, or the one picked.
                 bundle2.putString("object", broad.getVcPolicyID()); //资费策略ID
                 // postion starts at 0, which matches the first type that the BroadType response
                 // puts on screen.

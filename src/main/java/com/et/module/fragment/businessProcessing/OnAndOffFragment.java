@@ -41,9 +41,9 @@ public class OnAndOffFragment extends BaseFragment implements View.OnClickListen
     private BaseRecyclerAdapter adapter;
     private Map map;
     /**
-     * This class only reads the flag. When it is true, an empty reply is reported as a successful
-     * operation and the screen stays. When it is false, the empty reply means no services and the
-     * screen goes back.
+     * Set by the row holders when they send an operation; initData clears it. When it is true, an
+     * empty reply is reported as a successful operation and the screen stays. When it is false,
+     * the empty reply means no services and the screen goes back.
      */
     public static boolean operation = false;
     private List<FixedLine> fixedLineList;
@@ -85,7 +85,7 @@ public class OnAndOffFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.backBtn: {
+            case R.id.bar_title_left_img: {
                 MainActivity.getActivity().setMenuMode(true);
                 SPTool.saveString("fragment_tag", statusText);
                 FragmentFactory.startFragment(BusinessProcessing.class);
@@ -185,6 +185,7 @@ public class OnAndOffFragment extends BaseFragment implements View.OnClickListen
         titleManage.isShowTitle(View.VISIBLE);
         titleManage.initTitleClickListener(this);
         titleManage.isShowRightText(View.GONE);
+        operation = false;
     }
 
     @Override

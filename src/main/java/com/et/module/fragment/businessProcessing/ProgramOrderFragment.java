@@ -1,5 +1,6 @@
 package com.et.module.fragment.businessProcessing;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,12 +80,12 @@ public class ProgramOrderFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_title_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(BusinessProcessing.class);
                 FragmentFactory.removeFragment(ProgramOrderFragment.class);
                 break;
-            case R.id.tv_title_context:
+            case R.id.bar_title_right_tv:
                 // A blocked number keeps the user here and shows why.
                 if (!isSubmit) {
                     ToastUtil.showShort(UIUtils.getContext(), errorStr);
@@ -92,9 +93,12 @@ public class ProgramOrderFragment extends BaseFragment implements View.OnClickLi
                 }
                 L.w(TAG, "点击进入下一步");
                 // ProgramOrderListFragment reads the picked number from this key when
-                // Constants.ETCOM is false.
+                // Constants.ETCOM is false, and from its argument of that name otherwise.
                 SPTool.saveString("fragment_params", tv_advice_selected.getText().toString().trim());
-                FragmentFactory.startFragment(ProgramOrderListFragment.class);
+                BaseFragment listFragment = FragmentFactory.getFragment(ProgramOrderListFragment.class);
+                listFragment.setArguments(new Bundle());
+                listFragment.getArguments().putString("fragment_params", SPTool.getString("fragment_params", ""));
+                FragmentFactory.startFragment(listFragment);
                 break;
             case R.id.tv_advice_selected:
                 // The popup is as wide as the selector text so the drop-down lines up under it.

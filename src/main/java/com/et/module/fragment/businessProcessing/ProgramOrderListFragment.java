@@ -87,7 +87,7 @@ public class ProgramOrderListFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_title_back:
+            case R.id.bar_title_left_img:
                 if (StringUtil.isEqual(statusText,TopUpPaymentFragment.class.getSimpleName())){
                     FragmentFactory.startFragment(TopUpPaymentFragment.class);
                     FragmentFactory.removeFragment(ProgramOrderListFragment.class);

@@ -52,7 +52,7 @@ public class TelephoneFunctions extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_title_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(BusinessProcessing.class);
                 break;

@@ -89,7 +89,7 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(false);
                 // Drop the unsaved selection so it does not carry over past leaving this screen.
                 stringList = new ArrayList<>();
@@ -97,7 +97,7 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
                 FragmentFactory.removeFragment(TelephoneFunctionsType.class);
                 break;
             //确定修改
-            case R.id.tv_title_right:
+            case R.id.bar_title_right_tv:
 
                 map = new HashMap<>();
                 map.put("Order", "biz");
