@@ -67,10 +67,10 @@ public class ShellJobsTest {
         MainActivity a = App.start();
         App.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.waitFor("the installer", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent install = shadowOf(a).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+        Intent[] install = new Intent[1];
+        App.waitFor("the installer", () -> (install[0] = shadowOf(a).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
+        assertTrue(new java.io.File(install[0].getData().getPath()).length() > 0);
     }
 
     @Test
