@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
-/** Image captcha: each getBitmap draws a new random code, which getCode then returns. */
+/** Image captcha: each getBitmap draws a new random code, which getCode then returns in lower case. */
 public class CodeUtil {
     private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
     private static final int WIDTH = 150;
@@ -53,7 +53,7 @@ public class CodeUtil {
             paint.setColor(randomColor());
             canvas.drawLine(random.nextInt(WIDTH), random.nextInt(HEIGHT), random.nextInt(WIDTH), random.nextInt(HEIGHT), paint);
         }
-        code = sb.toString();
+        code = sb.toString().toLowerCase();
         return bitmap;
     }
 

@@ -164,7 +164,7 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.main_title_left:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryCostFragment.class);
                 FragmentFactory.removeFragment(AccessRecordFragment.class);
                 break;

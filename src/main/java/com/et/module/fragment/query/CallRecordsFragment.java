@@ -90,7 +90,7 @@ public class CallRecordsFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.main_title_left:
+            case R.id.bar_title_left_img:
                 // Menu mode is turned back on before returning to QueryCostFragment.
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(QueryCostFragment.class);

@@ -77,7 +77,7 @@ public class ConsumptionDetailsFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.bar_title_left_img:
                 // Unlike the code-back path, the title back button also switches menu mode back on
                 // before leaving.
                 MainActivity.getActivity().setMenuMode(true);

@@ -63,7 +63,7 @@ public class DangyueCustomFragment extends BaseFragment implements View.OnClickL
         serverAPIService.getCustom(map).enqueue(new Callback<EtResponse<CustomBean>>() {
             @Override
             public void onResponse(Response<EtResponse<CustomBean>> response, Retrofit retrofit) {
-                if (response.isSuccess()) {
+                if (response.isSuccess() && response.body().getDatas() != null) {
                     // Returned beans are appended to the shared list, and then a new adapter is
                     // built over the whole list. Rows from earlier calls therefore stay visible.
                     for (CustomBean bean : response.body().getDatas()) {
@@ -110,9 +110,9 @@ public class DangyueCustomFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryCostFragment.class);
-                FragmentFactory.removeFragment(QueryBalanceFragment.class);
+                FragmentFactory.removeFragment(DangyueCustomFragment.class);
                 break;
         }
 

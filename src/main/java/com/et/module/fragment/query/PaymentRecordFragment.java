@@ -99,7 +99,7 @@ public class PaymentRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryCostFragment.class);
                 FragmentFactory.removeFragment(PaymentRecordFragment.class);
                 break;
@@ -179,11 +179,6 @@ public class PaymentRecordFragment extends BaseFragment implements View.OnClickL
         tv_advice_selected.setText(numb);
         layoutManager = new LinearLayoutManager(recycler_view.getContext());
         recycler_view.setLayoutManager(layoutManager);
-
-        // The list may be absent or empty, and then the label keeps the stored phone.
-        if (arrayNo != null && arrayNo.size() > 0) {
-            tv_advice_selected.setText(arrayNo.get(0));
-        }
 
         recycler_view.addOnScrollListener(new EtScrollListener(layoutManager, isLoadingMore, new LoadingListener() {
             @Override

@@ -72,7 +72,7 @@ public class QueryBalanceFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.tv_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryCostFragment.class);
                 FragmentFactory.removeFragment(QueryBalanceFragment.class);
                 break;

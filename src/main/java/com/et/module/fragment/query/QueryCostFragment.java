@@ -16,10 +16,10 @@ import com.et.common.base.BaseFragment;
 import com.et.common.business.BusinessFactory;
 import com.et.common.business.imp.AccounInfoBusiness;
 import com.et.common.db.UserAccountManger;
-import com.et.common.http.response.EtResponse;
 import com.et.common.util.L;
 import com.et.common.util.SPTool;
 import com.et.common.util.StringUtil;
+import com.et.common.util.TimeUtils;
 import com.et.common.util.TitleManageUitl;
 import com.et.common.util.ToastUtil;
 import com.et.common.util.UIUtils;
@@ -229,7 +229,8 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
             case R.id.consumption:
                 fragment = FragmentFactory.getFragment(ConsumptionDetailsFragment.class);
                 bundle = new Bundle();
-                bundle.putStringArrayList("ArrayList", phone_num);
+                bundle.putString("date", TimeUtils.getNianyueri(System.currentTimeMillis(), "yyyy-MM"));
+                bundle.putString("phone", tv_select_phone.getText().toString());
                 fragment.setArguments(bundle);
                 FragmentFactory.startFragment(fragment);
                 break;
@@ -355,7 +356,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 fragment.setArguments(bundle);
                 FragmentFactory.startFragment(fragment);
                 break;
-            case R.id.iv_title_back:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(QueryCostFragment.class);
@@ -364,15 +365,11 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    @Override
-    public void onEventMainThread(EtResponse response) {
-        // Only an account response replaces the cached info and redraws. The wait dialog is closed
-        // for any response, so a failed request does not leave it showing.
-        if (response.getData() instanceof UserAccountInfo) {
-            userAccountInfo = (UserAccountInfo) response.getData();
-            UserAccountManger.setAccountInfo(userAccountInfo);
-            initUI();
-        }
+    public void onEventMainThread(UserAccountInfo info) {
+        // AccounInfoBusiness posts the account itself: it replaces the cached info and redraws.
+        userAccountInfo = info;
+        UserAccountManger.setAccountInfo(userAccountInfo);
+        initUI();
         dismissWaitDialog();
     }
 

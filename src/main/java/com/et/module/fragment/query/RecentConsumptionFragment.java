@@ -70,7 +70,7 @@ public class RecentConsumptionFragment extends BaseFragment implements View.OnCl
         call.enqueue(new Callback<EtResponse<FixedLineTotal>>() {
             @Override
             public void onResponse(Response<EtResponse<FixedLineTotal>> response, Retrofit retrofit) {
-                if(response.isSuccess()){
+                if(response.isSuccess() && response.body().getDatas() != null){
                     // Clearing and refilling the same list, rather than replacing it, keeps the
                     // adapter's reference valid, so notifyDataSetChanged shows the new rows.
                     // Switching numbers replaces the rows instead of appending to them.
@@ -118,7 +118,7 @@ public class RecentConsumptionFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_imv:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(QueryCostFragment.class);
                 break;
