@@ -58,9 +58,9 @@ public class OrderInfoHolder extends BaseHolder<OrderInfoBean> implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_vc_name:
-            case R.id.tv_vc_info:
-            case R.id.tv_vc_logo:
+            case R.id.tv_vcName:
+            case R.id.tv_vcInfo:
+            case R.id.tv_vclogo:
                 // This is the same test that makes tvVclogo visible in setData. Taps on any other
                 // row do nothing.
                 if (data.getVcName().equals("联系电话")&&data.getVcInfo()!=null&&!data.getVcInfo().equals("")) {

@@ -111,7 +111,7 @@ public class KuanDai extends BaseOrderView implements View.OnClickListener {
                 endTime = "";
                 break;
         }
-        otherLayout.setVisibility(View.GONE);
+        otherLayout.setVisibility("其他".equals(type) ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -132,7 +132,7 @@ public class PhonePager extends BaseOrderView implements View.OnClickListener {
                 selectDay();
                 startTime = "";
                 endTime = "";
-                otherLayout.setVisibility(View.GONE);
+                otherLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -143,7 +143,7 @@ public class Reporter extends BaseOrderView implements View.OnClickListener {
                 selectDay();
                 startTime = "";
                 endTime = "";
-                otherLayout.setVisibility(View.GONE);
+                otherLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -188,11 +188,11 @@ public class MyNewOrderFragment extends BaseFragment implements ViewPager.OnPage
     @Override
     public void onClick(View v){
         switch (v.getId()) {
-            case R.id.iv_title_left:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(MyNewOrderFragment.class);
                 break;
-            case R.id.tv_title_right:
+            case R.id.bar_title_right_tv:
                 // The held order bean is cleared before receivable orders are opened.
                 UserAccountManger.setOdBean(null);
                 FragmentFactory.startFragment(ReceivealbeOrderFragment.class);

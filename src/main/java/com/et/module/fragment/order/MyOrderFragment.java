@@ -82,7 +82,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onCodeBack() {
                 FragmentFactory.startFragment(QueryFragment.class);
-                FragmentFactory.removeFragment(OrderHomeFragment.class);
+                FragmentFactory.removeFragment(MyOrderFragment.class);
 
             }
         });
@@ -121,16 +121,16 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.et_title_left:
+            case R.id.bar_title_left_img:
 
                 FragmentFactory.startFragment(QueryFragment.class);
-                FragmentFactory.removeFragment(OrderHomeFragment.class);
+                FragmentFactory.removeFragment(MyOrderFragment.class);
 
                 // Stops the timer loop once this list is left. The thread exits after its current
                 // sleep.
                 isBeginTimer =false;
                 break;
-            case R.id.et_title_right:
+            case R.id.bar_title_right_tv:
 
                 // Clears the held order so that a later onResume here does not merge a stale one
                 // into the list.

@@ -128,7 +128,7 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.et_title_left:
+            case R.id.bar_title_left_img:
 
                 // The back-key path in initListener does the same three steps. Keep the two in
                 // step.

@@ -65,7 +65,7 @@ public class OrderInfoFragment extends BaseFragment implements MainActivity.OnCo
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.et_title_left:
+            case R.id.bar_title_left_img:
                 onCodeBack();
                 break;
         }

@@ -45,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows four order tabs (fixed line, broadband, TV, fault) in a ViewPager and lists query results
  * in a RecyclerView that pages by nCurrPage. Tab index 0..3 must match across initViews, onClick
@@ -118,15 +120,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     protected void initListener() {
-        // Back from the activity returns to QueryFragment and removes this fragment, the same as
-        // onCodeBack.
-        MainActivity.getActivity().setCodeBack(new OnCodeBack() {
-            @Override
-            public void onCodeBack() {
-                FragmentFactory.startFragment(QueryFragment.class);
-                FragmentFactory.removeFragment(OrderQuryFragment.class);
-            }
-        });
+        MainActivity.getActivity().setCodeBack(this);
     }
 
     /**
@@ -178,6 +172,10 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void onCodeBack() {
+        // the pages registered on EventBus in their constructors; this fragment and its pages are dropped here
+        for (BaseOrderView page : viewList) {
+            EventBus.getDefault().unregister(page);
+        }
         FragmentFactory.startFragment(QueryFragment.class);
         FragmentFactory.removeFragment(OrderQuryFragment.class);
     }
@@ -345,7 +343,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.title_left_img:
+                    case R.id.bar_title_left_img:
                         onCodeBack();
 
 

@@ -201,7 +201,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.activity_main_title_left_image:
+            case R.id.bar_title_left_img:
                 tv_desc.setText(null);
                 BaseFragment fragment = FragmentFactory.getFragment(MyNewOrderFragment.class);
                 Bundle bundle = new Bundle();
@@ -320,7 +320,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
         } else {
             Log.e("TAG", "onItemClick====2");
             switch (v.getId()) {
-                case R.id.iv_del:
+                case R.id.ib_delete:
                     bitmaps.remove(position);
                     // FileNames and bitmaps must stay in step, since vcPicFile is built only from
                     // FileNames; remove(Object) drops the first equal name.

@@ -89,7 +89,7 @@ public class ReceivealbeOrderFragment extends BaseFragment implements ViewPager.
     public void onClick(View v) {
         switch (v.getId()){
             // Same exit steps as the back callback in initListener.
-            case R.id.tv_return:
+            case R.id.bar_title_left_img:
                 MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(MyNewOrderFragment.class);
                 FragmentFactory.removeFragment(ReceivealbeOrderFragment.class);

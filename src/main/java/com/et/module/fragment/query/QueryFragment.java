@@ -350,11 +350,14 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
             showList = new ArrayList<>();
-            // The eighth flag, index 7, is stored under "authore". That index is also the
+            // The eighth flag, index 7, is stored under "authore", and the first two (工单处理, 工单查询)
+            // under "home_gongdan" and "home_search". Index 7 is also the
             // programme authorization tile, picBean7. Nothing is stored when fewer than eight
             // flags arrive.
             if (employees.length >= 8) {
                 SPTool.saveString("authore", employees[7]);
+                SPTool.saveBoolean("home_gongdan", "1".equals(employees[0]));
+                SPTool.saveBoolean("home_search", "1".equals(employees[1]));
             }
             // The loop covers only the shorter of flags and items. With ten flags, only the first
             // eight are read. With five flags, items 5 to 7 are neither shown nor given a new
