@@ -34,7 +34,6 @@ class AuthoreFragment$1 implements LoadingListener {
         requestParams.addBodyParameter("vcLoginTicket", fragment.loginBean.getVcLoginTicket());
         requestParams.addBodyParameter("cGetType", "17");
         requestParams.addBodyParameter("nPageSize", "5");
-        requestParams.addBodyParameter("nCurrPage", "1");
         // Uses the code from the last successful first-page load, not the text in program_number.
         requestParams.addBodyParameter("vcCodeNo", fragment.CodeNumber);
         requestParams.addBodyParameter("nCurrPage", fragment.currentpage + "");

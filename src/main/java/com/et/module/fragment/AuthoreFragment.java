@@ -79,7 +79,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()){
 
             // The left title button shows a scan icon but navigates back to ProgramFragment.
-            case R.id.bt_title_left:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(ProgramFragment.class);
                 FragmentFactory.removeFragment(AuthoreFragment.class);
                 break;
@@ -156,7 +156,6 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
         requestParams.addBodyParameter("cGetType", "17");
         // Page size 5. The callbacks treat fewer than 5 rows as the last page.
         requestParams.addBodyParameter("nPageSize", "5");
-        requestParams.addBodyParameter("nCurrPage", "1");
         requestParams.addBodyParameter("vcCodeNo", codeNumber);
         requestParams.addBodyParameter("nCurrPage", currentpage + "");
         // The code is handed to the callback and only becomes CodeNumber if the response succeeds.

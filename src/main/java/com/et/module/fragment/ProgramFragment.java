@@ -134,7 +134,6 @@ public class ProgramFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("vcLoginTicket", loginBean.getVcLoginTicket());
         params.addBodyParameter("cGetType", "15");
         params.addBodyParameter("nPageSize", "5");
-        params.addBodyParameter("nCurrPage", "1");
         params.addBodyParameter("vcCodeNo", code);
         params.addBodyParameter("nCurrPage", currentpage + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -239,7 +238,7 @@ public class ProgramFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ref_main_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(ProgramFragment.class);
                 break;

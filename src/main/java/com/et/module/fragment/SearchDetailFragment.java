@@ -102,7 +102,7 @@ public class SearchDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ref_main_back:
+            case R.id.bar_title_left_img:
                 onCodeBack();
                 break;
         }

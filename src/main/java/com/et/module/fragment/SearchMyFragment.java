@@ -139,7 +139,7 @@ public class SearchMyFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_js_img:
+            case R.id.bar_title_left_img:
                 onCodeBack();
                 break;
         }

@@ -68,7 +68,7 @@ public class Declaration extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
 
             //后退
-            case R.id.iv_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(MainActivity.getTAG());
                 FragmentFactory.removeFragment(Declaration.class);
                 break;

@@ -228,7 +228,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                         basePopupWindow.dismiss();
                         // These labels must match the names in productTypes. GetProductType
                         // renames "电话" to "固话" so the first case can match.
-                        switch (productType.getVcTypeName())//选择后，注意更换产品类型拥有的条目
+                        if (userAccountInfo != null) switch (productType.getVcTypeName())//选择后，注意更换产品类型拥有的条目
                         {
                             case "固话":
                                 // Same preselection as createView: the first line's number, plus a
@@ -324,7 +324,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                 });
                 // Holder class and data are chosen by product label. With no matching lines only a
                 // toast is shown, and the popup still opens without data.
-                switch (tv_prodcut_type.getText().toString()) {
+                switch (userAccountInfo == null ? "" : tv_prodcut_type.getText().toString()) {
                     case "固话":
                         selectView.setmClass(FixedSelectHolder.class);
                         if (userAccountInfo.getFixedLines() != null && userAccountInfo.getFixedLines().size() > 0)
@@ -512,6 +512,8 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
         et_address.setText("");
         //清除图片
         setEdit(true);
+        FileNames.clear();
+        isPhoto = true;
         bitmaps = new ArrayList<>();
         photoBean = new PhotoBean();
         photoBean.setRes(R.mipmap.ic_add);
@@ -721,7 +723,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
             Album.startAlbum(this, CAMERA_REQUEST_CODE, 4, ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.white));
         } else {
             switch (v.getId()) {
-                case R.id.de_iv_image:
+                case R.id.ib_delete:
                     // Removes the photo and its server file name together so vcPicFile matches the
                     // shown photos.
                     bitmaps.remove(position);
@@ -732,7 +734,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                     if (!isPhoto) {
                         photoBean = new PhotoBean();
                         photoBean.setRes(R.mipmap.ic_add);
-                        bitmaps.add(bitmaps.size() - 1, photoBean);
+                        bitmaps.add(photoBean);
                         isPhoto = true;
                     }
                     adapter.setmDatas(bitmaps);
