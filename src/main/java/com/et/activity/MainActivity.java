@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static Class getTAG() {
-        return tag;
+        return tag == null ? HomeFragment.class : tag;
     }
 
     public static MenuDrawer getmMenuDrawer() {

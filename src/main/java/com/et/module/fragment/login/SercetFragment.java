@@ -5,12 +5,14 @@ import android.view.View;
 import com.et.R;
 import com.et.activity.MainActivity;
 import com.et.common.base.BaseFragment;
+import com.et.common.util.TitleManageUitl;
 import com.et.common.util.UIUtils;
 import com.et.module.fragment.FragmentFactory;
 import com.et.module.fragment.service.AboutusFragmet;
 
 /**
- * 服务协议: the usage agreement, opened from the about page; back returns there.
+ * 服务协议: the usage agreement, opened from the about page (argument flag "0"); the title's back and the back key
+ * return there.
  */
 public class SercetFragment extends BaseFragment implements View.OnClickListener, MainActivity.OnCodeBack {
 
@@ -26,17 +28,24 @@ public class SercetFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initData() {
         setActionBarVisible(false);
+        TitleManageUitl title = new TitleManageUitl(MainActivity.getActivity(), 0);
+        title.setMainTitleText("服务协议");
+        title.setLeftImage(R.mipmap.left_back);
+        title.isShowLeftImage(View.VISIBLE);
+        title.isShowRightText(View.GONE);
+        title.initTitleClickListener(this);
     }
 
     @Override
     protected void initListener() {
-        rootView.findViewById(R.id.tv_sercet_back).setOnClickListener(this);
         MainActivity.getActivity().setCodeBack(this);
     }
 
     @Override
     public void onClick(View v) {
-        onCodeBack();
+        if (v.getId() == R.id.bar_title_left_img) {
+            onCodeBack();
+        }
     }
 
     @Override

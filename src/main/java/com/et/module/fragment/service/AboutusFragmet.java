@@ -45,7 +45,7 @@ public class AboutusFragmet extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_imv:
+            case R.id.bar_title_left_img:
                 onCodeBack();
                 break;
             case R.id.tv_call_phone:
@@ -105,7 +105,9 @@ public class AboutusFragmet extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onEventMainThread(EtResponse event) {
-        tv_content.setText((String) event.getData());
+        if (event.getData() instanceof String) {
+            tv_content.setText((String) event.getData());
+        }
         dismissWaitDialog();
     }
 

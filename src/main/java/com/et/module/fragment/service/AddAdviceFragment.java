@@ -70,7 +70,7 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_imv:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(AdviceFragment.class);
                 FragmentFactory.removeFragment(AddAdviceFragment.class);
                 break;
@@ -93,9 +93,7 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
                         map.put("vcLoginName",loginBean.getVcLoginName());
                         map.put("vcLoginTicket",loginBean.getVcLoginTicket());
                         map.put("vcCustNo",loginBean.getVcCustNo());
-                        // Both pickers write toInt, so this sends the index last picked in either
-                        // list.
-                        map.put("vcComplaintType",toInt);
+                        map.put("vcComplaintType",phoneNo.get(toInt));
                         map.put("vcOpinionType",content);
                         map.put("vcComplaintContent",feed_back);
                         map.put("vcComplainant",username);
@@ -144,8 +142,7 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
                     }
                     @Override
                     public void setText(String str) {
-                        toInt=Integer.parseInt(str);
-                        tv_category_selected.setText(adviceStr.get(toInt));//设置
+                        tv_category_selected.setText(adviceStr.get(Integer.parseInt(str)));//设置
                         advicePop.dismiss();
                     }
                 });

@@ -45,7 +45,7 @@ public class AdviceDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_imv:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(AdviceFragment.class);
                 break;
             default:break;

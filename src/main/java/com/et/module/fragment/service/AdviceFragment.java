@@ -55,12 +55,12 @@ public class AdviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(EtServiceFragment.class);
                 FragmentFactory.removeFragment(AdviceFragment.class);
 
                 break;
-            case R.id.title_bt:
+            case R.id.bar_title_right_tv:
                 FragmentFactory.startFragment(AddAdviceFragment.class);
                 break;
             default:

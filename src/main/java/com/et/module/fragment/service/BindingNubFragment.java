@@ -81,13 +81,19 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
         tv_account_selected.setOnClickListener(this);
         bt_vf_code.setOnClickListener(this);
         rootView.findViewById(R.id.bt_binding).setOnClickListener(this);
+        MainActivity.getActivity().setCodeBack(new MainActivity.OnCodeBack() {
+            @Override
+            public void onCodeBack() {
+                FragmentFactory.startFragment(MainActivity.getTAG());
+            }
+        });
 
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_img:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(MainActivity.getTAG());
                 break;
             case R.id.tv_account_selected:

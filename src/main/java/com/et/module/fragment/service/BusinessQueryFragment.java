@@ -99,7 +99,7 @@ public class BusinessQueryFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_left:
+		case R.id.bar_title_left_img:
 			FragmentFactory.startFragment(EtServiceFragment.class);
 			FragmentFactory.removeFragment(BusinessQueryFragment.class);
 			break;
@@ -267,6 +267,13 @@ public class BusinessQueryFragment extends BaseFragment implements
 
 		dismissWaitDialog();
 	}
+	/** The account asked for in onResume: kept, then the numbers are filled as onResume does. */
+	public void onEventMainThread(UserAccountInfo info) {
+		UserAccountManger.setAccountInfo(info);
+		dismissWaitDialog();
+		onResume();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -46,7 +46,7 @@ public class CommonlyPhoneFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_left:
+		case R.id.bar_title_left_img:
 			FragmentFactory.startFragment(EtServiceFragment.class);
 			break;
 		default:

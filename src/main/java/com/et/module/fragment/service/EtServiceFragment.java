@@ -40,7 +40,7 @@ public class EtServiceFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_left:// 左侧返回
+			case R.id.bar_title_left_img:// 左侧返回
 				FragmentFactory.startFragment(MainActivity.getTAG());
 				break;
 			case R.id.tv_business:// 业务查询

@@ -43,7 +43,7 @@ public class HelpCenterFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_left:// 左侧返回
+			case R.id.bar_title_left_img:// 左侧返回
 				FragmentFactory.startFragment(EtServiceFragment.class);
 				break;
 			default:

@@ -41,7 +41,7 @@ public class NumbBinding extends BaseFragment implements View.OnClickListener {
 
     PromptDialog promptDialog;
 
-    int index;
+    int index = -1;
 
     Map map;
 
@@ -134,12 +134,12 @@ public class NumbBinding extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.bar_title_left_img:
                 NumbBinHolder.setTAG("");
                 FragmentFactory.startFragment(TAG);
                 FragmentFactory.removeFragment(NumbBinding.class);
                 break;
-            case R.id.bind_numb:
+            case R.id.bar_title_right_img:
                 NumbBinHolder.setTAG("");
                 // Clears any pending hand-off first so BindingNubFragment opens without leftover
                 // accounts.
@@ -163,13 +163,14 @@ public class NumbBinding extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onEventMainThread(EtResponse response) {
-        // Skips the removal when the unbound entry was not found (-1).
+        // Skips the removal when no unbind is pending or its entry was not found (-1).
         if (index > -1) {
             // Requests fresh account data while the removed row disappears locally. The reply
             // arrives later as a UserAccountInfo event.
             MainActivity.getActivity().getAccount();
             account.remove(index);
             recyclerAdapter.setmDatas(account);
+            index = -1;
         }
     }
 

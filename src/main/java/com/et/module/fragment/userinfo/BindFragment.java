@@ -54,7 +54,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(TAG);
                 break;
         }

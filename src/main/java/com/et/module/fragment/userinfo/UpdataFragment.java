@@ -40,10 +40,10 @@ public class UpdataFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_back_btn:
+		case R.id.bar_title_left_img:
 			this.onCodeBack();
 			break;
-		case R.id.tv_common_btn:// 保存修改资料
+		case R.id.bar_title_right_tv:// 保存修改资料
 			// Nickname and sex must not be empty. Address is not checked and is sent as typed,
 			// even when empty.
 			if(StringUtil.isEmpty(et_vcUserName.getText().toString())){

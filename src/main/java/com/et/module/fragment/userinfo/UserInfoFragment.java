@@ -48,10 +48,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.iv_back_btn:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(TAG);
                 break;
-            case R.id.tv_common_btn://修改资料
+            case R.id.bar_title_right_tv://修改资料
                 FragmentFactory.startFragment(UpdataFragment.class);
                 break;
         }
@@ -60,9 +60,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The header shows the real name when there is one, otherwise a fixed user-name label.
+        // The header shows the real name when there is one, otherwise the user name.
         if (StringUtil.isEmpty(loginBean.getVcRealName())) {
-            icon_userName.setText(String.format("用户名", loginBean.getVcUserName()));//用户名
+            icon_userName.setText(String.format(UIUtils.getString(R.string.userName1), loginBean.getVcUserName()));//用户名
         } else {
             icon_userName.setText(String.format(UIUtils.getString(R.string.User_name), loginBean.getVcRealName()));//昵称
         }
