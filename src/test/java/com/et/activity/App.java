@@ -47,7 +47,8 @@ public final class App {
     /** Launches MainActivity the way the launcher does, after clearing what an earlier run left in static fields
      *  (the event bus too, whose subscribers outlive their test). */
     public static MainActivity start() {
-        for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class, de.greenrobot.event.EventBus.class}) {
+        for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class, de.greenrobot.event.EventBus.class,
+                com.et.activity.keepalive.JobSchedulerManager.class}) {
             reset(c);
         }
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -161,6 +161,7 @@ public class SearchJobsTest {
             addPhoto(a, i);
         }
         RecyclerView photos = (RecyclerView) view(R.id.et_data);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("four photos and no add tile", View.VISIBLE, photos.getChildAt(3).findViewById(R.id.ib_delete).getVisibility());
         App.click(photos.getChildAt(0).findViewById(R.id.ib_delete));
         App.idle();
