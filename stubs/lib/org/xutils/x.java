@@ -1,5 +1,5 @@
 // Stand-in for the xUtils 3 library: real HTTP with HttpURLConnection on background threads, callbacks
-// on the main thread; image binding loads the bytes in the background and sets the Bitmap.
+// on the main thread; image binding loads the bytes (of a URL or a local path) in the background and sets the Bitmap.
 package org.xutils;
 
 import android.app.Application;
@@ -142,7 +142,7 @@ public final class x {
         public void bind(final ImageView view, final String url) {
             POOL.execute(() -> {
                 try {
-                    byte[] bytes = readAll(new URL(url).openStream());
+                    byte[] bytes = readAll(url.startsWith("/") ? new java.io.FileInputStream(url) : new URL(url).openStream());
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     if (bitmap != null) new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
                 } catch (Throwable ignored) {

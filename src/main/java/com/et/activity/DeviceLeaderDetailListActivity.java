@@ -43,6 +43,7 @@ public class DeviceLeaderDetailListActivity extends Activity implements View.OnC
     private long firstTime;
     private ListView listView;
     private List<HashMap<String, String>> list;
+    private String vcUserId2;
     ProgressDialog waitDialog;
 
     @Override
@@ -65,7 +66,7 @@ public class DeviceLeaderDetailListActivity extends Activity implements View.OnC
         Gson gson = new Gson();
         RecordBean.DetectTasksBean detectTasksBean2 = gson.fromJson(extras.getString("joTask"), RecordBean.DetectTasksBean.class);
         // 用户ID
-        String vcUserId2 = detectTasksBean2.getVcUserId();
+        vcUserId2 = detectTasksBean2.getVcUserId();
         // 用户名
         String vcUserName2 = detectTasksBean2.getVcUserName();
         // 任务单号
@@ -225,6 +226,7 @@ public class DeviceLeaderDetailListActivity extends Activity implements View.OnC
                 item.put("vcType", "文本");
             }
             item.put("vcDetectValue", deviceListBean.getVcDetectValue());
+            item.put("vcUserId", vcUserId2);
             item.put("vcUnit", deviceListBean.getVcUnit());
             list.add(item);
         }

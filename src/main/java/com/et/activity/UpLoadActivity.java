@@ -441,6 +441,7 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
             // Set before the dialog opens, so the upload and delete handlers know the task. If the
             // JSON read fails, the previous value stays.
             vcTaskNo = jaTasks.get(position).getString("vcTaskNo");
+            selectedPosition = position;
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.et.common.util.SPTool;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,10 +83,10 @@ public class DeviceLeaderAdapter extends BaseAdapter {
             TextView tv_info = (TextView) convertView.findViewById(2131689875);
             tv_info.setText(info);
             ImageView iv_value = (ImageView) convertView.findViewById(2131689877);
-            // An empty value leaves the image view unbound. Any other value goes to the image
-            // loader unchanged, so it has to be a location the loader can resolve on its own.
+            // An empty value leaves the image view unbound. Any other value is a file name in the
+            // task owner's folder on the server.
             if (!"".equals(value))
-                x.image().bind(iv_value, value);
+                x.image().bind(iv_value, SPTool.getString("BaseUrl", "") + "/images/androidFiles/" + map.get("vcUserId") + "/" + value);
         } else {
             convertView = null;
         }

@@ -186,7 +186,7 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
                 L.e(TAG,"上传管理。。。");
                 break;
 
-            case R.id.tv_back:
+            case R.id.bar_title_left_img:
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(CheckEquipFragment.class);
                 break;

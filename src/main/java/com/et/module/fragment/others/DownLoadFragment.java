@@ -266,7 +266,9 @@ public class DownLoadFragment extends BaseOtherFragment implements
 							Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
-					db.endTransaction();
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					Log.e(TAG, "msg " + e.toString());
 
 					Toast.makeText(DownLoadActivity.getActivity(), "更新失败。。。。",

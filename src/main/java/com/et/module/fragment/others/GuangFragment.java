@@ -78,7 +78,7 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()){
             // The title bar's back arrow behaves exactly like the back key.
-            case R.id.iv_main_title_left:
+            case R.id.bar_title_left_img:
                 onCodeBack();
                 break;
         }

@@ -131,7 +131,7 @@ public class LeaderHistoryFragment extends BaseOtherFragment implements View.OnC
                     map.put("dtHandle", "");
                 } else if (deviceBean.getVcStatus().equals("故障")) {
                     map.put("vcHandleFlag", deviceBean.getVcHandleFlag().equals("0") ? "未处理" : "已处理");
-                    map.put("dtHandle", deviceBean.getVcHandleFlag().equals("0") ? "" : deviceBean.getVcHandleFlag());
+                    map.put("dtHandle", deviceBean.getVcHandleFlag().equals("0") ? "" : deviceBean.getDtHandle());
                 }
                 list.add(map);
                 // Kept parallel to list so onItemClick can map a row position back to its task.

@@ -106,9 +106,9 @@ public class LeaderRecentFragment extends BaseOtherFragment implements AdapterVi
                     map.put("dtHandle", "");
                 } else if (d.getVcStatus().equals("故障")) {
                     // Flag "0" means unhandled with an empty time. Any other flag reads as
-                    // handled, and the flag text itself fills the dtHandle column.
+                    // handled, and the handle time fills the dtHandle column.
                     map.put("vcHandleFlag", d.getVcHandleFlag().equals("0") ? "未处理" : "已处理");
-                    map.put("dtHandle", d.getVcHandleFlag().equals("0") ? "" : d.getVcHandleFlag());
+                    map.put("dtHandle", d.getVcHandleFlag().equals("0") ? "" : d.getDtHandle());
                 }
                 list.add(map);
                 deviceListSearch.add(d);
