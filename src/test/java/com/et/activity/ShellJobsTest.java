@@ -45,7 +45,9 @@ public class ShellJobsTest {
     public void savedCustomerLoginFetchesTheAccountAtTheNextStart() throws Exception {
         App.login("13800000001", "123456");
         App.waitFor("Home with the account", () -> App.screen() instanceof HomeFragment && UserAccountManger.getAccountInfo() != null);
-        assertEquals("1", App.server.find("users", "vcLoginName", "13800000001").get("cPush").getAsString());
+        JsonObject user = App.server.find("users", "vcLoginName", "13800000001");
+        App.waitFor("the push binding", () -> user.has("cPush"));
+        assertEquals("1", user.get("cPush").getAsString());
         App.start();
         App.waitFor("Home with the account again", () -> App.screen() instanceof HomeFragment
                 && UserAccountManger.getAccountInfo() != null && UserAccountManger.getAccountInfo().getFixedLines().size() == 2);
