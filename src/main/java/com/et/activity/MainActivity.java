@@ -483,6 +483,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         serverAPIService.getAccounInfo(mymap).enqueue(new Callback<EtResponse<UserAccountInfo>>() {
             @Override
             public void onResponse(Response<EtResponse<UserAccountInfo>> response, Retrofit retrofit) {
+                if (UserAccountManger.getUserInfo() == null) {
+                    return; // checklogin found the session over and sent the user to log in
+                }
                 UserAccountInfo accountInfo = response.body().getData();
                 L.w(TAG, "获取账号信息成功");
                 UserAccountManger.setAccountInfo(accountInfo);

@@ -83,6 +83,26 @@ public final class App {
         return MainActivity.getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
+    /** Lets what the run still has in flight (Retrofit and xUtils calls) finish and reach its own screens, so none of it
+     *  reaches the next test's app. */
+    public static void quiet() throws Exception {
+        com.squareup.okhttp.Dispatcher calls = com.et.common.util.OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+        Field pool = org.xutils.x.class.getDeclaredField("POOL");
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor xutils = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            boolean busy = calls.getRunningCallCount() > 0 || xutils.getActiveCount() > 0;
+            try {
+                idle();
+            } catch (RuntimeException late) {
+                System.out.println("a late reply failed on its screen: " + late);
+            }
+            if (!busy) {
+                return;
+            }
+        }
+    }
+
     private static void reset(Class<?> c) {
         for (Field f : c.getDeclaredFields()) {
             int m = f.getModifiers();
@@ -131,8 +151,30 @@ public final class App {
         return t == null ? "" : t.toString();
     }
 
+    private static android.widget.Toast lastMatchedToast;
+
+    /** Waits for a toast holding the text, shown after the one the previous wait matched (so a repeated toast counts anew). */
     public static void waitForToast(String text) {
-        waitFor("toast \"" + text + "\"", () -> lastToast().contains(text) || ShadowToast.showedToast(text));
+        waitFor("toast \"" + text + "\"", () -> {
+            List<android.widget.Toast> toasts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = toasts.indexOf(lastMatchedToast) + 1; i < toasts.size(); i++) {
+                if (toastText(toasts.get(i)).contains(text)) {
+                    lastMatchedToast = toasts.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static String toastText(android.widget.Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadowOf(toast)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the visible TextViews under the view, in drawing order. */

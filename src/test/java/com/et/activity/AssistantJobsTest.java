@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AssistantJobsTest {
+public class AssistantJobsTest extends AppTest {
     private static WebView webView(View root) {
         if (root instanceof WebView) {
             return (WebView) root;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BizJobsTest {
+public class BizJobsTest extends AppTest {
     /** Logs in, waits for the account, opens the business tab and the product's tab. */
     private static void hub(String user, int productTab) throws Exception {
         App.login(user, "123456");

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EquipJobsTest {
+public class EquipJobsTest extends AppTest {
     static final String QR = "编码:1001\n名称:1号机房配线架\n设备:配线架";
 
     @Before

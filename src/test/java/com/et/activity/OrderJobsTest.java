@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Work orders; a tall screen, so that every row of the short lists is laid out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class OrderJobsTest {
+public class OrderJobsTest extends AppTest {
     /** Staff logs in and taps a tile of the query page's grid. */
     static void tile(String staff, String name, Class<? extends BaseFragment> screen) throws Exception {
         App.login(staff, "123456");

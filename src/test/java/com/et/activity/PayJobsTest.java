@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayJobsTest extends AppTest {
     /** Taps the row showing the text in the newest popup window. */
     static void pick(String text) throws Exception {
         Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);

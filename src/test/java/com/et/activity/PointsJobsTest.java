@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PointsJobsTest {
+public class PointsJobsTest extends AppTest {
     /** Logs in, adds goods up to the count, opens the side menu's 我的项目 and waits for the goods grid. */
     private static void openPoints(String user, int goods) throws Exception {
         App.login(user, "123456");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class QueryJobsTest {
+public class QueryJobsTest extends AppTest {
     private static String text(int id) {
         return ((TextView) MainActivity.getActivity().findViewById(id)).getText().toString();
     }

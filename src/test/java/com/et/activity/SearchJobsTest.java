@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue I: fault declaration (logged in and not), user and line search, ONT-SN and commands, TV program authorisation. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchJobsTest extends AppTest {
     private static View view(int id) {
         return App.screen().getView().findViewById(id);
     }
@@ -90,7 +90,12 @@ public class SearchJobsTest {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        App.waitFor(photos + " photos", () -> rv.getAdapter().getItemCount() == Math.min(photos + 1, 4));
+        App.waitFor(photos + " photos", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View last = rv.getChildAt(rv.getChildCount() - 1);
+            return rv.getChildCount() == Math.min(photos + 1, 4)
+                    && (photos < 4 || last.findViewById(R.id.ib_delete).getVisibility() == View.VISIBLE);
+        });
     }
 
     /** Staff: log in, then the query page's tile. */
@@ -161,7 +166,6 @@ public class SearchJobsTest {
             addPhoto(a, i);
         }
         RecyclerView photos = (RecyclerView) view(R.id.et_data);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("four photos and no add tile", View.VISIBLE, photos.getChildAt(3).findViewById(R.id.ib_delete).getVisibility());
         App.click(photos.getChildAt(0).findViewById(R.id.ib_delete));
         App.idle();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class ServiceJobsTest extends AppTest {
     private static void login(String name) throws Exception {
         App.login(name, "123456");
         App.waitFor("Home with the account", () -> App.screen() instanceof HomeFragment && UserAccountManger.getAccountInfo() != null);
@@ -187,13 +187,13 @@ public class ServiceJobsTest {
         open(R.id.tv_home_service, EtServiceFragment.class);
         open(R.id.tv_advice, AdviceFragment.class);
         waitForRows(R.id.recycler_view, 1);
+        // The list asks for page 2 once laid out; that empty reply, reaching the form, would read as a sent complaint.
+        Object list = App.screen();
+        App.waitFor("page 2", () -> (int) ReflectionHelpers.getField(list, "pageNu") == 2 && !(boolean) ReflectionHelpers.getField(list, "isLoadingMore"));
         App.click(((RecyclerView) App.screen().getView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.advice_layout));
         App.waitFor("the detail", () -> App.screen() instanceof AdviceDetailFragment);
         assertTrue(shown().containsAll(Arrays.asList("服务投诉", "装维服务", "装机师傅迟到两小时", "2026-10-12", "已回复", "已核实并致歉")));
         open(R.id.bar_title_left_img, AdviceFragment.class);
-        // The list asks for page 2 once laid out; that empty reply, reaching the form, would read as a sent complaint.
-        Object list = App.screen();
-        App.waitFor("page 2", () -> (int) ReflectionHelpers.getField(list, "pageNu") == 2 && !(boolean) ReflectionHelpers.getField(list, "isLoadingMore"));
         open(R.id.bar_title_right_tv, AddAdviceFragment.class);
         App.waitForText("资费咨询");
         App.click(R.id.tv_advice_selected);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellJobsTest extends AppTest {
     private static String lastCode(String mobile) {
         String code = "";
         for (JsonElement e : App.server.table("codes")) {
@@ -154,7 +154,9 @@ public class ShellJobsTest {
     public void passwordChangedOnTheServerSendsTheNextStartToLogin() throws Exception {
         App.login("13800000001", "123456");
         App.waitFor("Home", () -> UserAccountManger.getAccountInfo() != null);
-        App.server.find("users", "vcLoginName", "13800000001").addProperty("vcLoginPasswd", "changed");
+        JsonObject user = App.server.find("users", "vcLoginName", "13800000001");
+        user.addProperty("vcLoginPasswd", "changed");
+        user.addProperty("vcLoginTicket", "");
         App.start();
         App.waitForToast("您的登录状态发生改变，请重新登录");
         App.waitFor("the login screen", () -> App.screen() instanceof LoginFragment);

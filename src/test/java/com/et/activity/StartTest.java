@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     /** A fresh install opens the company choice, filled from the stand-in's get_corp. */
     @Test
     public void freshInstallShowsTheCompanyChoice() throws Exception {

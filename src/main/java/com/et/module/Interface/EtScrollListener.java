@@ -12,6 +12,7 @@ public class EtScrollListener extends OnScrollListener {
     private LinearLayoutManager layoutManager;
     private boolean isLoadingMore;
     private LoadingListener loadingListener;
+    private int loadingFrom = -1;
 
     public EtScrollListener(LinearLayoutManager layoutManager, boolean isLoadingMore, LoadingListener loadingListener) {
         this.layoutManager    = layoutManager;
@@ -28,11 +29,18 @@ public class EtScrollListener extends OnScrollListener {
         int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition(); //拿到最后一个可见item的位置
         int countItem = layoutManager.getItemCount(); //拿到总体item个数
 
+        // The caller's loading flag was copied when this listener was made, so this one keeps its own: a load is
+        // under way until the list holds more items than when it was asked for.
+        if (countItem != loadingFrom) {
+            isLoadingMore = false;
+        }
         // 如果居底则 加载更多数据
         if(!isLoadingMore && countItem-lastVisibleItemPos<2 ){
+            isLoadingMore = true;
+            loadingFrom = countItem;
             // Called when at most one item lies past the last visible one. With 20 items, position
-            // 18 gives 2 and no call, while position 19 gives 1 and a call. It runs on every
-            // scroll event that meets the test, scrolling up included.
+            // 18 gives 2 and no call, while position 19 gives 1 and a call. It runs once for each
+            // list size, scrolling up included.
             loadingListener.LoadingMore();
         }
     }
