@@ -86,6 +86,8 @@ public class ShellJobsTest extends AppTest {
         App.clickText("北方通信");
         App.waitFor("Home", () -> App.screen() instanceof HomeFragment);
         assertTrue(SPTool.getString("Companie_bean_json", "").contains("北方通信"));
+        App.start();
+        App.waitFor("Home for the saved company at the next start", () -> App.screen() instanceof HomeFragment);
     }
 
     @Test
