@@ -26,7 +26,8 @@ public class AppStart {
         Thread.sleep(1000);
         App.idle();
         System.out.println("SCREEN " + activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass().getSimpleName());
-        for (String text : App.texts(activity.getWindow().getDecorView())) {
+        System.out.println("TITLE " + ((android.widget.TextView) activity.findViewById(R.id.bar_title_tv)).getText());
+        for (String text : App.texts(activity.findViewById(R.id.fl_content))) {
             System.out.println("TEXT " + text);
         }
         File png = App.screenshot(activity, "start");
