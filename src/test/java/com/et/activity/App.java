@@ -233,6 +233,18 @@ public final class App {
         click(withText(MainActivity.getActivity().getWindow().getDecorView(), text));
     }
 
+    /** Taps the view and waits for the screen it opens. */
+    public static void open(int id, Class<?> screen) {
+        click(id);
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(screen()));
+    }
+
+    /** Taps the row showing the text in the latest popup window. */
+    public static void pick(String text) {
+        idle();
+        click(withText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text));
+    }
+
     /** Taps the row or tile of a list or grid (an AdapterView) that shows the text, as a finger would. */
     public static void clickItem(String text) {
         View v = withText(MainActivity.getActivity().getWindow().getDecorView(), text);

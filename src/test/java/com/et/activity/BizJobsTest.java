@@ -71,11 +71,6 @@ public class BizJobsTest extends AppTest {
         }
     }
 
-    private static void open(int entry, Class<?> screen) {
-        App.click(entry);
-        App.waitFor(screen.getSimpleName(), () -> screen.isInstance(App.screen()));
-    }
-
     private static void toast(String text) {
         App.waitForToast(text);
         ShadowToast.reset();
@@ -155,7 +150,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void stopALineNowBookAStartAndRefuseBlockedOrEmptyLists() throws Exception {
         hub("13800000001", R.id.tv_fixed_line_business);
-        open(R.id.on_and_off_layout, OnAndOffFragment.class);
+        App.open(R.id.on_and_off_layout, OnAndOffFragment.class);
         row("043188880001");
         App.click(popup().findViewById(R.id.btn_exit));
         toast("操作成功");
@@ -193,7 +188,7 @@ public class BizJobsTest extends AppTest {
         App.waitFor("the hub", () -> App.screen() instanceof BusinessProcessing);
         line("C001", "fixedLines", "043188880001").addProperty("vcStatusMemo", "托收用户");
         App.click(R.id.tv_fixed_line_business);
-        open(R.id.on_and_off_layout, OnAndOffFragment.class);
+        App.open(R.id.on_and_off_layout, OnAndOffFragment.class);
         row("043188880001");
         toast("您是托收用户,不能办理业务");
     }
@@ -201,7 +196,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void callerIdIsSwitchedOnNow() throws Exception {
         hub("13800000001", R.id.tv_fixed_line_business);
-        open(R.id.caller_ID_display_layout, CallerIDdisplay.class);
+        App.open(R.id.caller_ID_display_layout, CallerIDdisplay.class);
         row("043188880002");
         App.click(popup().findViewById(R.id.btn_exit));
         toast("操作成功");
@@ -211,7 +206,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void ringToneIsBookedForNextMonth() throws Exception {
         hub("13800000001", R.id.tv_fixed_line_business);
-        open(R.id.fixed_customized_ringing_tone_layout, FixedCustomizedRingingTone.class);
+        App.open(R.id.fixed_customized_ringing_tone_layout, FixedCustomizedRingingTone.class);
         row("043188880001");
         App.click(popup().findViewById(R.id.btn_sure));
         toast("操作成功");
@@ -223,7 +218,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void phoneFunctionsNeedOneAndAreSaved() throws Exception {
         hub("13800000001", R.id.tv_fixed_line_business);
-        open(R.id.telephone_functions_layout, TelephoneFunctions.class);
+        App.open(R.id.telephone_functions_layout, TelephoneFunctions.class);
         row("043188880001");
         App.waitFor("the functions", () -> App.screen() instanceof TelephoneFunctionsType);
         App.waitForText("呼叫转移");
@@ -244,7 +239,7 @@ public class BizJobsTest extends AppTest {
     public void moveIsBookedWithPhotosAfterTheFormChecks() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         hub("13800000001", R.id.tv_fixed_line_business);
-        open(R.id.installation_shift_layout, InstallationReservation.class);
+        App.open(R.id.installation_shift_layout, InstallationReservation.class);
         App.click(R.id.shift_click);
         App.click(R.id.shift_number_selected);
         pick("043188880002");
@@ -300,7 +295,7 @@ public class BizJobsTest extends AppTest {
         second.addProperty("vcPolicyID", "P50");
         second.addProperty("vcPolicyName", "50M包月");
         App.server.find("accounts", "vcCustNo", "C001").getAsJsonArray("broadBeans").add(second);
-        open(R.id.modify_tariff_layout, ModifyTariffFragment.class);
+        App.open(R.id.modify_tariff_layout, ModifyTariffFragment.class);
         App.waitForText("50M包月");
         App.click(R.id.tv_advice_selected);
         pick("kd0432002");
@@ -328,7 +323,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void broadbandPasswordNeedsTheOldOneAndLoginPasswordChangeLogsOut() throws Exception {
         hub("13800000001", R.id.tv_broadband_business);
-        open(R.id.change_pwd_layout, ChangePwdFragment.class);
+        App.open(R.id.change_pwd_layout, ChangePwdFragment.class);
         App.waitForText("kd0431001");
         App.type(R.id.tv_new_pwd, "abc1234");
         App.type(R.id.tv_replay_pwd, "abc1235");
@@ -364,7 +359,7 @@ public class BizJobsTest extends AppTest {
     @Test
     public void tvProgramsAreCountedAndTheTotalGoesToPayment() throws Exception {
         hub("13800000001", R.id.tv_TV_business);
-        open(R.id.program_order_layout, ProgramOrderFragment.class);
+        App.open(R.id.program_order_layout, ProgramOrderFragment.class);
         App.waitForText("高清包");
         App.click(R.id.bar_title_right_tv);
         App.waitFor("the package list", () -> App.screen() instanceof ProgramOrderListFragment);

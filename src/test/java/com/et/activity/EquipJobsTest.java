@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -88,9 +87,7 @@ public class EquipJobsTest extends AppTest {
     static void tile(String name, Class<?> screen) {
         App.waitFor("the tiles", () -> App.screen() instanceof QueryFragment
                 && App.withText(MainActivity.getActivity().findViewById(R.id.rv_queryFrag_layout), name) != null);
-        GridView g = (GridView) MainActivity.getActivity().findViewById(R.id.rv_queryFrag_layout);
-        View t = App.withText(g, name);
-        g.performItemClick(t, g.getPositionForView(t), 0);
+        App.clickItem(name);
         App.waitFor(screen.getSimpleName(), () -> screen.isInstance(App.screen()));
     }
 

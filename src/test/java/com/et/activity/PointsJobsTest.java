@@ -51,11 +51,6 @@ public class PointsJobsTest extends AppTest {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    private static void open(int entry, Class<?> screen) {
-        App.click(entry);
-        App.waitFor(screen.getSimpleName(), () -> screen.isInstance(App.screen()));
-    }
-
     private static void back() {
         App.click(R.id.bar_title_left_img);
         App.waitFor("the points home", () -> App.screen() instanceof IntegrationMain);
@@ -73,7 +68,7 @@ public class PointsJobsTest extends AppTest {
         for (String g : goods) {
             addToCart(g);
         }
-        open(R.id.tv_shopping_car, ShopCarFragment.class);
+        App.open(R.id.tv_shopping_car, ShopCarFragment.class);
         RecyclerView rv = list(R.id.rv_recya);
         for (int i = 0; i < rv.getChildCount(); i++) {
             App.click(rv.getChildAt(i).findViewById(R.id.rb_radio));
@@ -100,10 +95,10 @@ public class PointsJobsTest extends AppTest {
     @Test
     public void exchangeableGoodsOpenTheCart() throws Exception {
         openPoints("13800000001", 2);
-        open(R.id.tv_convertible, IntegrationConversion.class);
+        App.open(R.id.tv_convertible, IntegrationConversion.class);
         App.waitFor("the exchangeable goods", () -> rows(R.id.recycle_view) == 2);
         addToCart("定制水杯");
-        open(R.id.bar_title_right_tv, ShopCarFragment.class);
+        App.open(R.id.bar_title_right_tv, ShopCarFragment.class);
         assertEquals(1, rows(R.id.rv_recya));
         App.waitForText("定制水杯");
     }
@@ -125,7 +120,7 @@ public class PointsJobsTest extends AppTest {
         exchange("定制水杯");
         waitForHistory(1);
         back();
-        open(R.id.tv_myIntergral, MyIntegration.class);
+        App.open(R.id.tv_myIntergral, MyIntegration.class);
         App.waitFor("two ledger rows", () -> rows(R.id.rv_recya) == 2);
         List<String> t = App.texts(App.screen().getView());
         assertTrue(t.toString(), t.containsAll(Arrays.asList("张三，您好", "470", "支出", "-30", "收入", "500")));
@@ -140,7 +135,7 @@ public class PointsJobsTest extends AppTest {
         exchange("10元话费");
         waitForHistory(2);
         back();
-        open(R.id.tv_convertible_history, MyConverHisFragment.class);
+        App.open(R.id.tv_convertible_history, MyConverHisFragment.class);
         waitForHistory(2);
         assertTrue(App.texts(list(R.id.recycle_view)).containsAll(Arrays.asList("10元话费", "100", "定制水杯", "30")));
         assertEquals("370", points("13800000001"));
@@ -149,7 +144,7 @@ public class PointsJobsTest extends AppTest {
     @Test
     public void rulesShowTheServersText() throws Exception {
         openPoints("13800000002", 2);
-        open(R.id.tv_convertible_role, IntegrationRole.class);
+        App.open(R.id.tv_convertible_role, IntegrationRole.class);
         App.waitForText(App.server.db.get("pointsRules").getAsString());
     }
 
@@ -175,7 +170,7 @@ public class PointsJobsTest extends AppTest {
         exchange("定制水杯");
         waitForHistory(1);
         back();
-        open(R.id.tv_shopping_car, ShopCarFragment.class);
+        App.open(R.id.tv_shopping_car, ShopCarFragment.class);
         EventBus.getDefault().post(StubServer.GSON.fromJson("{code:1,info:'成功',datas:[]}", EtResponse.class));
         App.idle();
         assertEquals("70", UserAccountManger.getUserInfo().getnCreditPoint());

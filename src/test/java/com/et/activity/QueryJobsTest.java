@@ -46,12 +46,6 @@ public class QueryJobsTest extends AppTest {
         return MainActivity.getActivity().findViewById(id).isShown();
     }
 
-    /** Taps the row showing the text in the latest popup. */
-    private static void pick(String text) {
-        App.idle();
-        App.click(App.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text));
-    }
-
     /** Whether a visible text on screen contains the part. */
     private static boolean has(String part) {
         for (String t : App.texts(MainActivity.getActivity().getWindow().getDecorView())) {
@@ -127,7 +121,7 @@ public class QueryJobsTest extends AppTest {
         assertEquals("58.00", text(R.id.tv_bill_price));
         assertTrue(shown(R.id.call_recor) && shown(R.id.recent_consumption) && !shown(R.id.access_record));
         App.click(R.id.tv_select_phone);
-        pick("043188880002");
+        App.pick("043188880002");
         assertEquals("043188880002", text(R.id.tv_select_phone));
         assertEquals("32.50", text(R.id.tv_bill_price));
         assertEquals("043188880002", UserAccountManger.getPhone());
@@ -183,7 +177,7 @@ public class QueryJobsTest extends AppTest {
         App.idle();
         assertTrue(!ShadowToast.showedToast("没有相关数据") && rows() == -1);
         App.click(R.id.tv_advice_selected);
-        pick("tv0431001");
+        App.pick("tv0431001");
         App.click(R.id.tv_query);
         waitForPart("节目名称：高清包");
         assertTrue(has("节目名称：基本收视") && has("到期时间：2027-03-31"));
@@ -199,7 +193,7 @@ public class QueryJobsTest extends AppTest {
         assertEquals(6, months.getAdapter().getCount());
         assertTrue(has("58.00元") && has("2026年06月") && !has("2026年05月"));
         App.click(R.id.tv_advice_selected);
-        pick("043188880002");
+        App.pick("043188880002");
         App.waitFor("the second number's bills", () -> months.getAdapter().getCount() == 2);
         assertTrue(has("32.50元") && has("25.00元"));
         months.performItemClick(months.getChildAt(1), 1, 1);
@@ -235,7 +229,7 @@ public class QueryJobsTest extends AppTest {
         App.click(R.id.bar_title_left_img);
         App.waitFor("the overview", () -> App.screen() instanceof QueryCostFragment);
         App.click(R.id.tv_select_phone);
-        pick("043188880002");
+        App.pick("043188880002");
         App.click(R.id.dangyue_consumption);
         App.waitForText("0.10");
         assertTrue(!has("长途通话") && !has("0.80"));
@@ -251,12 +245,12 @@ public class QueryJobsTest extends AppTest {
         add("payments", "{\"vcCodeNo\":\"043188880001\",\"vcProductType\":\"宽带\",\"dtPayment\":\"2026-12-01\",\"mAmount\":\"9.99\",\"vcPayType\":\"微信\"}");
         App.waitForText("043188880001");
         App.click(R.id.tv_select_phone);
-        pick("043188880002");
+        App.pick("043188880002");
         App.click(R.id.pay_record);
         App.waitForToast("没有更多数据了");
         assertEquals("043188880002", text(R.id.tv_advice_selected));
         App.click(R.id.tv_advice_selected);
-        pick("043188880001");
+        App.pick("043188880001");
         App.click(R.id.rbtn_sure);
         App.waitFor("the first page", () -> rows() == 20);
         assertTrue(has("2026.11.05") && has("100.00") && !has("9.99"));
@@ -288,7 +282,7 @@ public class QueryJobsTest extends AppTest {
         App.waitForText("01088886666");
         assertTrue(has("13911112222") && has("3.30元") && !has("13933334444"));
         App.click(R.id.tv_phone);
-        pick("043188880002");
+        App.pick("043188880002");
         App.type(R.id.et_code, CodeUtil.getInstance(4, 2).getCode());
         App.click(R.id.btn_select);
         App.waitForText("13800000002");

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,15 +105,8 @@ public class SearchJobsTest extends AppTest {
 
     private static void tile(String name) {
         App.waitFor("the grid", () -> App.screen() instanceof QueryFragment);
-        GridView g = (GridView) view(R.id.rv_queryFrag_layout);
-        App.waitFor("tile " + name, () -> App.withText(g, name) != null);
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (App.withText(g.getChildAt(i), name) != null) {
-                g.performItemClick(g.getChildAt(i), i, i);
-                App.idle();
-                return;
-            }
-        }
+        App.waitFor("tile " + name, () -> App.withText(view(R.id.rv_queryFrag_layout), name) != null);
+        App.clickItem(name);
     }
 
     /** Types into the search screen, searches and opens the only result. */

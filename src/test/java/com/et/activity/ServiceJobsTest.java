@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +40,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest extends AppTest {
@@ -56,21 +54,16 @@ public class ServiceJobsTest extends AppTest {
         App.waitForText(company);
         App.clickText(company);
         App.waitFor("Home", () -> App.screen() instanceof HomeFragment);
-        open(R.id.bar_title_right_tv, com.et.module.fragment.login.LoginFragment.class);
+        App.open(R.id.bar_title_right_tv, com.et.module.fragment.login.LoginFragment.class);
         App.type(R.id.et_iphone, name);
         App.type(R.id.et_passwoed, "123456");
         App.click(R.id.bt_to_login);
         App.waitFor("Home with the account", () -> App.screen() instanceof HomeFragment && UserAccountManger.getAccountInfo() != null);
     }
 
-    private static void open(int id, Class<?> screen) {
-        App.click(id);
-        App.waitFor(screen.getSimpleName(), () -> screen.isInstance(App.screen()));
-    }
-
     private static void menu(int item, Class<?> screen) {
         App.click(R.id.bar_title_left_img);
-        open(item, screen);
+        App.open(item, screen);
     }
 
     private static List<String> shown() {
@@ -82,11 +75,6 @@ public class ServiceJobsTest extends AppTest {
             RecyclerView rv = (RecyclerView) App.screen().getView().findViewById(id);
             return rv.getAdapter() != null && rv.getAdapter().getItemCount() == n;
         });
-    }
-
-    private static void pick(String text) {
-        App.idle();
-        App.click(App.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text));
     }
 
     private static String title() {
@@ -104,7 +92,7 @@ public class ServiceJobsTest extends AppTest {
         menu(R.id.tv_user_name, UserInfoFragment.class);
         assertEquals("用户名：张三", ((TextView) App.screen().getView().findViewById(R.id.icon_userName)).getText().toString());
         assertTrue(shown().containsAll(Arrays.asList("性别：男", "积分：500", "联系地址：长春市朝阳区人民大街1号")));
-        open(R.id.bar_title_right_tv, UpdataFragment.class);
+        App.open(R.id.bar_title_right_tv, UpdataFragment.class);
         App.type(R.id.et_sex, "女");
         App.click(R.id.bar_title_right_tv);
         App.waitForToast("昵称不能为空");
@@ -117,13 +105,13 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("小张", ((TextView) MainActivity.getActivity().findViewById(R.id.tv_user_name)).getText().toString());
         JsonObject u = row("users", "vcLoginName", "13800000001");
         assertEquals(Arrays.asList("小张", "女", "长春市南湖大路2号"), Arrays.asList(StubServer.str(u, "vcUserName"), StubServer.str(u, "vcSex"), StubServer.str(u, "vcPostAddr")));
-        open(R.id.bar_title_left_img, HomeFragment.class);
+        App.open(R.id.bar_title_left_img, HomeFragment.class);
     }
 
     @Test
     public void userCentreListsTheAccountsLines() throws Exception {
         login("13800000001");
-        open(R.id.tv_home_bind, BindFragment.class);
+        App.open(R.id.tv_home_bind, BindFragment.class);
         ListView list = (ListView) App.screen().getView().findViewById(R.id.bind_listview);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -131,7 +119,7 @@ public class ServiceJobsTest extends AppTest {
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("固话", "电话号码：043188880001", "余额：58.00", "电话功能：呼叫等待",
                 "电话号码：043188880002", "宽带", "宽带账号：kd0431001", "资费类型：100M包月", "到期日期：2027-01-31", "电视", "电视用户号：tv0431001")));
-        open(R.id.bar_title_left_img, HomeFragment.class);
+        App.open(R.id.bar_title_left_img, HomeFragment.class);
     }
 
     @Test
@@ -145,14 +133,14 @@ public class ServiceJobsTest extends AppTest {
             f.addProperty("cStatus", "待处理");
             App.server.table("faults").add(f);
         }
-        open(R.id.tv_home_service, EtServiceFragment.class);
-        open(R.id.tv_business, BusinessQueryFragment.class);
+        App.open(R.id.tv_home_service, EtServiceFragment.class);
+        App.open(R.id.tv_business, BusinessQueryFragment.class);
         assertEquals("业务查询", title());
         App.click(R.id.btn_selected);
         waitForRows(R.id.recycler_view, 1);
         assertTrue(shown().containsAll(Arrays.asList("新装", "2024.03.01", "已完成")));
-        open(R.id.bar_title_left_img, EtServiceFragment.class);
-        open(R.id.tv_Fault, BusinessQueryFragment.class);
+        App.open(R.id.bar_title_left_img, EtServiceFragment.class);
+        App.open(R.id.tv_Fault, BusinessQueryFragment.class);
         assertEquals("故障查询", title());
         App.click(R.id.layout_card_pay);
         App.waitForText("kd0431001");
@@ -172,8 +160,8 @@ public class ServiceJobsTest extends AppTest {
         App.start();
         App.waitFor("Home without an account", () -> App.screen() instanceof HomeFragment);
         App.server.table("accounts").add(account);
-        open(R.id.tv_home_service, EtServiceFragment.class);
-        open(R.id.tv_business, BusinessQueryFragment.class);
+        App.open(R.id.tv_home_service, EtServiceFragment.class);
+        App.open(R.id.tv_business, BusinessQueryFragment.class);
         App.waitForText("043188880003");
         App.click(R.id.layout_card_pay);
         App.waitForToast("暂未办理该业务");
@@ -184,8 +172,8 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void complaintListDetailAndAdd() throws Exception {
         login("13800000001");
-        open(R.id.tv_home_service, EtServiceFragment.class);
-        open(R.id.tv_advice, AdviceFragment.class);
+        App.open(R.id.tv_home_service, EtServiceFragment.class);
+        App.open(R.id.tv_advice, AdviceFragment.class);
         waitForRows(R.id.recycler_view, 1);
         // The list asks for page 2 once laid out; that empty reply, reaching the form, would read as a sent complaint.
         Object list = App.screen();
@@ -193,15 +181,15 @@ public class ServiceJobsTest extends AppTest {
         App.click(((RecyclerView) App.screen().getView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.advice_layout));
         App.waitFor("the detail", () -> App.screen() instanceof AdviceDetailFragment);
         assertTrue(shown().containsAll(Arrays.asList("服务投诉", "装维服务", "装机师傅迟到两小时", "2026-10-12", "已回复", "已核实并致歉")));
-        open(R.id.bar_title_left_img, AdviceFragment.class);
+        App.open(R.id.bar_title_left_img, AdviceFragment.class);
         App.quiet(); // the list's reload lands on the list, not on the form opened next
-        open(R.id.bar_title_right_tv, AddAdviceFragment.class);
+        App.open(R.id.bar_title_right_tv, AddAdviceFragment.class);
         App.waitForText("资费咨询");
         App.click(R.id.tv_advice_selected);
-        pick("服务投诉");
+        App.pick("服务投诉");
         App.waitForText("装维服务");
         App.click(R.id.tv_category_selected);
-        pick("网络质量");
+        App.pick("网络质量");
         App.type(R.id.et_content, "晚上网速慢");
         App.type(R.id.et_name, "张三");
         App.type(R.id.et_numb, "13800000001");
@@ -216,22 +204,22 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void commonNumbers() throws Exception {
         login("13800000002");
-        open(R.id.tv_home_service, EtServiceFragment.class);
-        open(R.id.tv_common_phone, CommonlyPhoneFragment.class);
+        App.open(R.id.tv_home_service, EtServiceFragment.class);
+        App.open(R.id.tv_common_phone, CommonlyPhoneFragment.class);
         waitForRows(R.id.recycler_view, 2);
         assertTrue(shown().containsAll(Arrays.asList("10000", "客服热线", "10001", "故障报修")));
-        open(R.id.bar_title_left_img, EtServiceFragment.class);
+        App.open(R.id.bar_title_left_img, EtServiceFragment.class);
     }
 
     @Test
     public void helpEntriesOpenToTheirText() throws Exception {
         login("13800000002");
-        open(R.id.tv_home_service, EtServiceFragment.class);
-        open(R.id.tv_help_center, HelpCenterFragment.class);
+        App.open(R.id.tv_home_service, EtServiceFragment.class);
+        App.open(R.id.tv_help_center, HelpCenterFragment.class);
         App.waitForText("如何查询故障进度");
         App.clickItem("如何查询故障进度");
         App.waitForText("在我的服务中打开故障查询，选择号码后点击查询。");
-        open(R.id.bar_title_left_img, EtServiceFragment.class);
+        App.open(R.id.bar_title_left_img, EtServiceFragment.class);
     }
 
     /** A reply meant for another screen. */
@@ -261,10 +249,10 @@ public class ServiceJobsTest extends AppTest {
     private static void bindScreen(String type) {
         menu(R.id.tv_num_bin, NumbBinding.class);
         waitForRows(R.id.numb_recyclerview, 4);
-        open(R.id.bar_title_right_img, BindingNubFragment.class);
+        App.open(R.id.bar_title_right_img, BindingNubFragment.class);
         App.waitFor("the product types", () -> UserAccountManger.getProductTypes() != null);
         App.click(R.id.tv_account_selected);
-        pick(type);
+        App.pick(type);
         App.type(R.id.et_numb, "043188880008");
     }
 
@@ -304,7 +292,7 @@ public class ServiceJobsTest extends AppTest {
         App.click(R.id.bt_binding);
         App.waitForToast("绑定成功");
         assertEquals(3, row("accounts", "vcCustNo", "C001").getAsJsonArray("fixedLines").size());
-        open(R.id.bar_title_left_img, NumbBinding.class);
+        App.open(R.id.bar_title_left_img, NumbBinding.class);
         waitForRows(R.id.numb_recyclerview, 5);
     }
 
@@ -315,11 +303,11 @@ public class ServiceJobsTest extends AppTest {
         App.waitForText(App.server.db.get("aboutText").getAsString());
         stray();
         App.waitForText(App.server.db.get("aboutText").getAsString());
-        open(R.id.tv_sercet, SercetFragment.class);
+        App.open(R.id.tv_sercet, SercetFragment.class);
         assertEquals("服务协议", title());
         assertTrue(shown().get(0).startsWith("用户使用协议"));
-        open(R.id.bar_title_left_img, AboutusFragmet.class);
-        open(R.id.bar_title_left_img, HomeFragment.class);
+        App.open(R.id.bar_title_left_img, AboutusFragmet.class);
+        App.open(R.id.bar_title_left_img, HomeFragment.class);
     }
 
     @Test
@@ -329,6 +317,6 @@ public class ServiceJobsTest extends AppTest {
         App.start();
         menu(R.id.tv_user_name, UserInfoFragment.class);
         App.waitForText("性别：男");
-        open(R.id.bar_title_left_img, HomeFragment.class);
+        App.open(R.id.bar_title_left_img, HomeFragment.class);
     }
 }
