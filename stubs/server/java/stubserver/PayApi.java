@@ -143,7 +143,7 @@ final class PayApi {
     private static JsonObject order(StubServer s, StubServer.Req r, String payment) {
         JsonObject o = new JsonObject();
         o.addProperty("nID", String.valueOf(s.table("payOrders").size() + 1));
-        for (String k : new String[]{"vcLoginName", "vcProductType", "vcCodeNo", "mAmount", "vcBbnType", "vcTvPackage", "vcTvPackageTimes"}) {
+        for (String k : new String[]{"vcLoginName", "vcProductType", "vcCodeNo", "mAmount", "vcBbnType", "vcBbnCurrType", "vcTvPackage", "vcTvPackageTimes"}) {
             o.addProperty(k, r.get(k, ""));
         }
         o.addProperty("vcPayment", payment);
@@ -160,6 +160,11 @@ final class PayApi {
         JsonObject row = type.equals("宽带") ? line(s, "broadBeans", code) : type.startsWith("套餐") ? s.find("meals", "vcCodeNo", code)
                 : type.equals("固话") ? line(s, "fixedLines", code) : null;
         if (row != null && type.equals("宽带")) {
+            JsonObject to = s.find("broadTypes", "vcBbnType", str(o, "vcBbnCurrType").split(",")[0]);
+            if (to != null) {
+                row.addProperty("vcPolicyName", str(to, "vcName"));
+                row.addProperty("mFee", str(to, "mFee"));
+            }
             row.addProperty("dtDueDate", LocalDate.parse(str(row, "dtDueDate")).plusMonths((long) (amount / num(row, "mFee"))).toString());
         } else if (row != null) {
             JsonObject plan = s.find("mealPlans", "vcNo", str(o, "vcBbnType"));

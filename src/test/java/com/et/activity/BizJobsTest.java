@@ -27,6 +27,7 @@ import com.et.module.fragment.businessProcessing.ProgramOrderListFragment;
 import com.et.module.fragment.businessProcessing.TelephoneFunctions;
 import com.et.module.fragment.businessProcessing.TelephoneFunctionsType;
 import com.et.module.fragment.payment.ChoicePaymentFragment;
+import com.et.module.fragment.payment.NetSilverPayFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -216,7 +218,7 @@ public class BizJobsTest extends AppTest {
     }
 
     @Test
-    public void phoneFunctionsNeedOneAndAreSaved() throws Exception {
+    public void phoneFunctionsNeedOneAndAreSavedPerLine() throws Exception {
         hub("13800000001", R.id.tv_fixed_line_business);
         App.open(R.id.telephone_functions_layout, TelephoneFunctions.class);
         row("043188880001");
@@ -233,6 +235,14 @@ public class BizJobsTest extends AppTest {
         toast("修改成功");
         App.waitFor("the lines", () -> App.screen() instanceof TelephoneFunctions);
         assertEquals("呼叫转移,三方通话", line("C001", "fixedLines", "043188880001").get("vcTelFunc").getAsString());
+        row("043188880002");
+        App.waitFor("the next line's functions", () -> App.screen() instanceof TelephoneFunctionsType);
+        App.waitForText("免打扰");
+        assertFalse(((CheckBox) App.withText(decor(), "呼叫转移")).isChecked());
+        App.click(App.withText(decor(), "免打扰"));
+        App.click(R.id.bar_title_right_tv);
+        toast("修改成功");
+        assertEquals("免打扰", line("C001", "fixedLines", "043188880002").get("vcTelFunc").getAsString());
     }
 
     @Test
@@ -288,7 +298,7 @@ public class BizJobsTest extends AppTest {
     }
 
     @Test
-    public void tariffChangeOfThePickedNumberGoesToPayment() throws Exception {
+    public void tariffChangeOfThePickedNumberPaidPutsTheLineOnTheNewType() throws Exception {
         hub("13800000001", R.id.tv_broadband_business);
         JsonObject second = line("C001", "broadBeans", "kd0431001").deepCopy();
         second.addProperty("vcCodeNo", "kd0432002");
@@ -318,6 +328,15 @@ public class BizJobsTest extends AppTest {
         assertEquals("B300", arg("bbnCurrType"));
         assertEquals(",0", arg("performType"));
         assertEquals("修改资费", arg("label"));
+        App.waitForText("建行支付");
+        App.clickText("建行支付");
+        App.click(R.id.bar_title_right_tv);
+        App.waitFor("the bank page", () -> App.screen() instanceof NetSilverPayFragment);
+        new URL(App.server.url() + "payment/page?nID=1&paid=1").openStream().close();
+        JsonObject paid = line("C001", "broadBeans", "kd0432002");
+        assertEquals("300M包月", paid.get("vcPolicyName").getAsString());
+        assertEquals("150", paid.get("mFee").getAsString());
+        assertEquals("2027-03-31", paid.get("dtDueDate").getAsString());
     }
 
     @Test

@@ -154,6 +154,13 @@ public class OrderJobsTest extends AppTest {
         tapIn("GD1003", R.id.ib_btn);
         App.waitForToast("请稍后再次点击");
         assertEquals("", order("GD1003").get("vcStaff").getAsString());
+        JsonObject tv = order("GD1004").deepCopy();
+        tv.addProperty("vcJobNo", "GD1008");
+        tv.addProperty("vcKind", "电视");
+        tv.addProperty("vcStaff", "");
+        App.server.table("orders").add(tv);
+        App.click(App.screen().getView().findViewById(R.id.tv_tv));
+        App.waitForText("GD1008");
         App.click(R.id.bar_title_left_img);
         await(MyNewOrderFragment.class);
         App.waitForText("GD1004");

@@ -301,6 +301,24 @@ public class PayJobsTest extends AppTest {
     }
 
     @Test
+    public void homeFeeChargesBroadbandAndPlansInCash() throws Exception {
+        homeFee("宽带", "kd0431001");
+        assertEquals("100", text(R.id.et_price));
+        App.type(R.id.et_price, "200");
+        ((TextView) MainActivity.getActivity().findViewById(R.id.et_price)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        App.waitForToast("收费成功");
+        assertEquals("2027-03-31", row("accounts", 0).getAsJsonArray("broadBeans").get(0).getAsJsonObject().get("dtDueDate").getAsString());
+        App.click(R.id.tv_product_selected);
+        pick("套餐");
+        App.type(R.id.tv_numb_selected, "043188880001");
+        App.click(R.id.iv_search_numb);
+        App.waitFor("the plan", () -> "融合58元套餐".equals(text(R.id.tv_taocan_type)) && "58".equals(text(R.id.et_price)));
+        ((TextView) MainActivity.getActivity().findViewById(R.id.et_price)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        App.waitForToast("收费成功");
+        assertEquals("58.00", row("meals", 0).get("mBalance").getAsString());
+    }
+
+    @Test
     public void homeFeeQrCodeTurnsPaidWhenThePayerPays() throws Exception {
         homeFee("固话", "043188880001");
         App.click(R.id.btn_charge);

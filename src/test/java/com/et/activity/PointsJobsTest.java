@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,6 +113,24 @@ public class PointsJobsTest extends AppTest {
         assertEquals("370", points("13800000001"));
         assertEquals("370", UserAccountManger.getUserInfo().getnCreditPoint());
         assertEquals("4", StubServer.str(App.server.find("pointsGoods", "nGoodsId", "2"), "nRemainCount"));
+    }
+
+    /** A tall screen, so that the twelfth goods' row is laid out. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void untickingGoods2LeavesGoods12InTheOrder() throws Exception {
+        openPoints("13800000001", 12);
+        addToCart("礼品12");
+        addToCart("10元话费");
+        App.open(R.id.tv_shopping_car, ShopCarFragment.class);
+        RecyclerView rv = list(R.id.rv_recya);
+        App.click(rv.getChildAt(0).findViewById(R.id.rb_radio));
+        App.click(rv.getChildAt(1).findViewById(R.id.rb_radio));
+        App.click(rv.getChildAt(1).findViewById(R.id.rb_radio));
+        App.click(R.id.btn_success);
+        App.waitForToast("兑换成功");
+        assertEquals("9", StubServer.str(App.server.find("pointsGoods", "nGoodsId", "12"), "nRemainCount"));
+        assertEquals("5", StubServer.str(App.server.find("pointsGoods", "nGoodsId", "2"), "nRemainCount"));
     }
 
     @Test

@@ -17,13 +17,15 @@ public class TitleManageUitl {
     private final ImageView rightImage;
     private final TextView rightText;
 
-    /** visibility applies to the whole bar, the view holding the title. */
+    /** visibility applies to the whole bar, the view holding the title. The right image and text start hidden. */
     public TitleManageUitl(Activity activity, int visibility) {
         leftImage = (ImageView) activity.findViewById(R.id.bar_title_left_img);
         title = (TextView) activity.findViewById(R.id.bar_title_tv);
         rightImage = (ImageView) activity.findViewById(R.id.bar_title_right_img);
         rightText = (TextView) activity.findViewById(R.id.bar_title_right_tv);
         ((View) title.getParent()).setVisibility(visibility);
+        rightImage.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
     }
 
     public void setMainTitleText(String text) {

@@ -2,7 +2,9 @@ package com.et.common.util;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.et.activity.EtApplication;
 
@@ -15,8 +17,9 @@ public class UIUtils {
         return EtApplication.getInstance();
     }
 
+    /** The layout's root keeps its own layout params (inflated against a parent it is not attached to). */
     public static View inflate(int layoutId) {
-        return View.inflate(getContext(), layoutId, null);
+        return LayoutInflater.from(getContext()).inflate(layoutId, new FrameLayout(getContext()), false);
     }
 
     public static String getString(int resId) {

@@ -1,5 +1,6 @@
 package com.et.common.http.response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The backend's reply envelope {code, info, data, datas}; code 1 means success. */
@@ -21,7 +22,8 @@ public class EtResponse<T> {
         return data;
     }
 
+    /** A reply that carries data without datas gives an empty list. */
     public List<T> getDatas() {
-        return datas;
+        return datas == null && data != null ? new ArrayList<T>() : datas;
     }
 }

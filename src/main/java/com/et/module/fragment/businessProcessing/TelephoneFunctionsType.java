@@ -177,6 +177,7 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
         } else {
             ToastUtil.showShort(UIUtils.getContext(), "修改成功");
             FragmentFactory.startFragment(TelephoneFunctions.class);
+            FragmentFactory.removeFragment(TelephoneFunctionsType.class);
         }
 
 

@@ -181,9 +181,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 			public void setText(String money) {
 				// "goodsId+credits" selects an item, "goodsId-credits" deselects it
 				int templeIndex = money.indexOf("+");
-				// For example, "12+30" appends "12" to goodsId and adds 30 to the total, while
-				// "12-30" removes every "12" from goodsId and subtracts 30. The sign must not be
-				// the first character.
+				// For example, "12,+30" appends "12," to goodsId and adds 30 to the total, while
+				// "12,-30" removes that id alone (not the end of "112,") and subtracts 30. The sign
+				// must not be the first character.
 				if (templeIndex > 0) {
 					String templeGoodsId = money.substring(0, templeIndex);
 					String templeIntegration = money.substring(templeIndex+1, money.length());
@@ -194,7 +194,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 				if (templeIndex > 0) {
 					String templeGoodsId = money.substring(0, templeIndex);
 					String templeIntegration = money.substring(templeIndex+1, money.length());
-					goodsId = goodsId.replace(templeGoodsId, "");
+					goodsId = ("," + goodsId).replace("," + templeGoodsId, ",").substring(1);
 					integrationNumber -= Integer.parseInt(templeIntegration);
 				}
 
