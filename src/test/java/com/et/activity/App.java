@@ -45,11 +45,18 @@ public final class App {
     }
 
     /** Launches MainActivity the way the launcher does, after clearing what an earlier run left in static fields
-     *  (the event bus too, whose subscribers outlive their test). */
+     *  (the event bus too, whose subscribers outlive their test, and the last tap's time, as a new process has none). */
     public static MainActivity start() {
         for (Class<?> c : new Class<?>[]{UserAccountManger.class, FragmentFactory.class, MainActivity.class, de.greenrobot.event.EventBus.class,
                 com.et.activity.keepalive.JobSchedulerManager.class}) {
             reset(c);
+        }
+        try {
+            Field tap = com.et.common.util.BussinessUtil.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.setLong(com.et.common.util.BussinessUtil.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
