@@ -428,7 +428,8 @@ public class EquipJobsTest extends AppTest {
         DeviceLeaderActivity la = next(DeviceLeaderActivity.class);
         waitText(la, "2026-12-02 10:00:00");
         la.findViewById(R.id.tv_history).performClick();
-        App.quiet(); // today's query, sent as the page opens, lands before the day's
+        App.idle();
+        App.waitFor("today's list, queried as the page opens", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         pickDay(la, 2026, 12, 1);
         tapRow(la, R.id.device_list, "未处理");
         DeviceLeaderDetailListActivity d = next(DeviceLeaderDetailListActivity.class);
