@@ -92,21 +92,34 @@ public final class App {
 
     /** Lets what the run still has in flight (Retrofit and xUtils calls) finish and reach its own screens, so none of it
      *  reaches the next test's app. */
-    public static void quiet() throws Exception {
-        com.squareup.okhttp.Dispatcher calls = com.et.common.util.OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
-        Field pool = org.xutils.x.class.getDeclaredField("POOL");
-        pool.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor xutils = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            boolean busy = calls.getRunningCallCount() > 0 || xutils.getActiveCount() > 0;
-            try {
-                idle();
-            } catch (RuntimeException late) {
-                System.out.println("a late reply failed on its screen: " + late);
+    public static void quiet() {
+        land(true);
+    }
+
+    /** Waits (5 s at most) until no Retrofit or xUtils call is in flight and its reply has reached its screen; a reply that
+     *  fails there is printed when lenient, else thrown. */
+    private static void land(boolean lenient) {
+        try {
+            com.squareup.okhttp.Dispatcher calls = com.et.common.util.OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+            Field pool = org.xutils.x.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor xutils = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                boolean busy = calls.getRunningCallCount() > 0 || xutils.getActiveCount() > 0;
+                try {
+                    idle();
+                } catch (RuntimeException late) {
+                    if (!lenient) {
+                        throw late;
+                    }
+                    System.out.println("a late reply failed on its screen: " + late);
+                }
+                if (!busy) {
+                    return;
+                }
             }
-            if (!busy) {
-                return;
-            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -228,6 +241,7 @@ public final class App {
         if (v == null) {
             fail("no view to click");
         }
+        land(false); // as a user waits for the screen: what is in flight reaches the screen it was sent from
         v.performClick();
         idle();
     }

@@ -174,7 +174,7 @@ public class OrderJobsTest extends AppTest {
         App.waitFor("the 51 flags", () -> SPTool.getBoolean("home_gongdan", false));
         App.click(R.id.ll_home_gongdan);
         await(MyOrderFragment.class);
-        App.quiet(); // my orders' reply lands on its own list, not on 可接工单's
+        App.waitFor("my orders", () -> com.et.common.db.UserAccountManger.getOrderReceived() != null); // its timer's first load
         App.click(R.id.bar_title_right_tv);
         await(OrderHomeFragment.class);
         App.waitForText("GD1004");

@@ -177,7 +177,6 @@ public class PointsJobsTest extends AppTest {
         App.waitForToast("请选择要兑换的商品");
         // The server checks the balance too, here lower than the app's.
         UserAccountManger.getUserInfo().setnCreditPoint("100");
-        App.quiet(); // the earlier screens' replies land before the exchange, so none counts as its answer
         ShadowToast.reset();
         App.click(list(R.id.rv_recya).getChildAt(0).findViewById(R.id.rb_radio));
         App.click(R.id.btn_success);
@@ -187,7 +186,6 @@ public class PointsJobsTest extends AppTest {
         // After a successful exchange, a later reply reaching the cart deducts nothing more.
         App.server.find("users", "vcLoginName", "13800000002").addProperty("nCreditPoint", "100");
         back();
-        App.quiet();
         exchange("定制水杯");
         waitForHistory(1);
         back();

@@ -206,7 +206,6 @@ public class ShellJobsTest extends AppTest {
         for (Object[] item : items) {
             App.click((Integer) item[0]);
             App.waitFor(((Class<?>) item[1]).getSimpleName(), () -> ((Class<?>) item[1]).isInstance(App.screen()));
-            App.quiet(); // the screen's replies land on it, not on the next one
         }
     }
 }
