@@ -241,9 +241,9 @@ public final class App {
         if (v == null) {
             fail("no view to click");
         }
-        land(false); // as a user waits for the screen: what is in flight reaches the screen it was sent from
         v.performClick();
         idle();
+        land(false); // as a user waits for the screen: what the tap sent reaches the screen it was sent from
     }
 
     public static void click(int id) {
