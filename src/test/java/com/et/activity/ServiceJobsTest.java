@@ -182,7 +182,6 @@ public class ServiceJobsTest extends AppTest {
         App.waitFor("the detail", () -> App.screen() instanceof AdviceDetailFragment);
         assertTrue(shown().containsAll(Arrays.asList("服务投诉", "装维服务", "装机师傅迟到两小时", "2026-10-12", "已回复", "已核实并致歉")));
         App.open(R.id.bar_title_left_img, AdviceFragment.class);
-        App.quiet(); // the list's reload lands on the list, not on the form opened next
         App.open(R.id.bar_title_right_tv, AddAdviceFragment.class);
         App.waitForText("资费咨询");
         App.click(R.id.tv_advice_selected);
