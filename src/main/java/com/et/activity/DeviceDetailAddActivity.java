@@ -138,6 +138,8 @@ public class DeviceDetailAddActivity extends Activity implements View.OnClickLis
                         toUploadFile();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissWaitDialog();
+                        Toast.makeText(DeviceDetailAddActivity.this, "提交失败", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -290,6 +292,14 @@ public class DeviceDetailAddActivity extends Activity implements View.OnClickLis
 
     public static DeviceDetailAddActivity getActivity() {
         return mActivity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
@@ -527,6 +537,9 @@ public class DeviceDetailAddActivity extends Activity implements View.OnClickLis
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 Toast.makeText(DeviceDetailAddActivity.this, "提交失败", Toast.LENGTH_LONG).show();
             } finally {
                 db.close();
