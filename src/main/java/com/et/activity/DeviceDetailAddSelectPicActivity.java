@@ -225,7 +225,16 @@ public class DeviceDetailAddSelectPicActivity extends Activity implements View.O
         EtApplication.getInstance().addActivity(this);
         // Launching without extras fails here. A missing "position" key reads as 0.
         position = getIntent().getExtras().getInt("position");
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
 }
