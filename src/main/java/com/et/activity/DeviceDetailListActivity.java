@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.et.common.adapter.DeviceAdapter;
 import com.et.common.db.DBHelper;
@@ -237,7 +238,8 @@ public class DeviceDetailListActivity extends Activity implements View.OnClickLi
                 }
             }
         }catch (Exception e ){
-
+            e.printStackTrace();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -316,6 +318,9 @@ public class DeviceDetailListActivity extends Activity implements View.OnClickLi
             }
         } catch (Exception e) {
             sld.close();
+            e.printStackTrace();
+            dismissWaitDialog();
+            Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
         } finally {
             dbHelper.closeDataBase();
             sld.close();
@@ -409,6 +414,7 @@ public class DeviceDetailListActivity extends Activity implements View.OnClickLi
                 dismissWaitDialog();
             }catch (JSONException e){
             e.printStackTrace();
+            Toast.makeText(this, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 
