@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.et.beans.CaptureDataBean;
 import com.et.common.db.DBHelper;
@@ -99,6 +100,7 @@ public class DeviceDetailSelectActivity extends Activity implements View.OnClick
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(this, "检测类型加载失败", Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -120,6 +122,7 @@ public class DeviceDetailSelectActivity extends Activity implements View.OnClick
                 cursor.close();
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(this, "检测类型加载失败", Toast.LENGTH_SHORT).show();
             }finally {
                 db.close();
                 dbHelper.closeDataBase();
