@@ -317,6 +317,7 @@ public class DeviceHandleActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DeviceHandleActivity.this,"处理失败！",Toast.LENGTH_LONG).show();
                 }finally {
                     // Runs in finally so the dialog closes on success, on a rejected result and on
                     // unparseable JSON.
