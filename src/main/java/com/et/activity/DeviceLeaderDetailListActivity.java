@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.et.beans.DeviceListBean;
 import com.et.beans.RecordBean;
@@ -230,8 +231,8 @@ public class DeviceLeaderDetailListActivity extends Activity implements View.OnC
             item.put("vcUnit", deviceListBean.getVcUnit());
             list.add(item);
         }
-        // The adapter is only created here, so even the fixed rows appear only after a successful
-        // reply.
+        // The adapter is created here with the fixed rows and the detail rows, or in onError with
+        // the fixed rows only.
         DeviceLeaderAdapter simpleAdapter = new DeviceLeaderAdapter(DeviceLeaderDetailListActivity.this, list);
 
         listView.setAdapter(simpleAdapter);
@@ -243,8 +244,11 @@ public class DeviceLeaderDetailListActivity extends Activity implements View.OnC
      */
     @Override
     public void onError(Throwable e, boolean b) {
-        // On failure only the dialog closes, and the list view is left without an adapter.
+        // On failure the dialog closes, the user is told, and the fixed task rows are still shown.
         dismissWaitDialog();
+        Log.e("DeviceLeader", "queryDetectTaskDetailList failed", e);
+        Toast.makeText(DeviceLeaderDetailListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+        listView.setAdapter(new DeviceLeaderAdapter(DeviceLeaderDetailListActivity.this, list));
     }
 
     /**
