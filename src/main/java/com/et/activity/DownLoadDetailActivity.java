@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.et.common.db.DBHelper;
 import com.et.common.util.L;
@@ -94,6 +95,8 @@ public class DownLoadDetailActivity extends Activity implements View.OnClickList
                     }
                     cursor.close();
                 } catch (Exception e) {
+                    Log.e(TAG, "query t_detectdict_form failed", e);
+                    Toast.makeText(DownLoadDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     db.close();
                 } finally {
                     // The finally block closes the helper and the database on every path,
@@ -155,8 +158,8 @@ public class DownLoadDetailActivity extends Activity implements View.OnClickList
         List<Map<String, String>> arrayList = new ArrayList<Map<String, String>>();
         try {
             // The reply must hold a "detectDicts" array whose elements each have vcDetectInfoName
-            // and vcInfoType. A missing key throws JSONException, which is only printed, so no
-            // rows are shown.
+            // and vcInfoType. A missing key throws JSONException, which is printed and reported
+            // to the user, so no rows are shown.
             JSONObject jsonObject = new JSONObject(item);
             json = jsonObject.getJSONArray("detectDicts");
             for (int i = 0; i < json.length(); i++) {
@@ -173,6 +176,7 @@ public class DownLoadDetailActivity extends Activity implements View.OnClickList
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(DownLoadDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
