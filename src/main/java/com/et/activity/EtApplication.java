@@ -17,6 +17,7 @@ import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -88,9 +89,16 @@ public class EtApplication extends BaseApplication {
     }
 
     /**
-     * Activities are never removed individually; exit() finishes them all and clears the list.
+     * Finishing activities are dropped whenever a new one is added; exit() finishes the rest and clears the list.
      */
     public void addActivity(Activity activity) {
+        Iterator<Activity> it = this.activityList.iterator();
+        while (it.hasNext()) {
+            Activity tracked = it.next();
+            if (tracked == null || tracked.isFinishing()) {
+                it.remove();
+            }
+        }
         this.activityList.add(activity);
     }
 
