@@ -366,17 +366,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                            int[] grantResults) {
         switch (requestCode) {
             case 123:
-                // Only the first entry of the request is checked. The IMEI is saved here only when
-                // READ_PHONE_STATE is the first permission that was still missing, which means
-                // every permission listed before it in initPermission was already granted.
-                switch (perimissions[0]) {
-                    case Manifest.permission.READ_PHONE_STATE:
-                        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                            SPTool.saveString("vcDeviceNo", Utils.getIMEI(this));
-                        }
-                        break;
-                    default:
-                        break;
+                // Every entry of the request is checked, and the IMEI is saved once
+                // READ_PHONE_STATE is among the granted permissions.
+                for (int i = 0; i < perimissions.length && i < grantResults.length; i++) {
+                    switch (perimissions[i]) {
+                        case Manifest.permission.READ_PHONE_STATE:
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                                SPTool.saveString("vcDeviceNo", Utils.getIMEI(this));
+                            }
+                            break;
+                        default:
+                            break;
+                    }
                 }
                 break;
         }
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (UserAccountManger.getUserInfo() == null) {
                     return; // checklogin found the session over and sent the user to log in
                 }
-                UserAccountInfo accountInfo = response.body().getData();
+                UserAccountInfo accountInfo = response.isSuccess() && response.body() != null ? response.body().getData() : null;
                 L.w(TAG, "获取账号信息成功");
                 UserAccountManger.setAccountInfo(accountInfo);
                 if ("0".equals(userInfo.getVcUserType().trim())) {
@@ -501,7 +502,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (UserAccountManger.getUserInfo() == null) {
+                    return;
+                }
+                if ("0".equals(userInfo.getVcUserType().trim())) {
+                    FragmentFactory.startFragment(HomeFragment.class);
+                } else if ("1".equals(userInfo.getVcUserType().trim())) {
+                    FragmentFactory.startFragment(QueryFragment.class);
+                }
+                MainActivity.getActivity().BindPush("1");
             }
 
         });
