@@ -186,6 +186,8 @@ public class MapActivity extends Activity implements OnClickListener, onLocation
 
 	@Override
 	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
 		super.onDestroy();
 		// MapView has to be given the activity's destroy, pause and resume events.
 		mapView.onDestroy();
