@@ -73,6 +73,7 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
     private static final int UPLOAD_IN_PROCESS = 2;
     private int selectedPosition;
     private String vcTaskNo;
+    private String uploadTaskNo;
 
     ProgressDialog waitDialog;
 
@@ -92,7 +93,12 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
                     // Only the exact text "success" deletes the local task and its picture. "fail"
                     // shows a generic failure, and any other text is shown to the user as it is.
                     if (str.equals("success")) {
+                        String selectedTaskNo = vcTaskNo;
+                        vcTaskNo = uploadTaskNo;
+                        selectedPosition = vcTaskNolist.indexOf(uploadTaskNo);
                         deleteDetect();
+                        vcTaskNo = selectedTaskNo;
+                        selectedPosition = vcTaskNolist.indexOf(selectedTaskNo);
                         Toast.makeText(UpLoadActivity.this, "提交成功", Toast.LENGTH_LONG).show();
                         // If the task had a picture path, that file is removed. Otherwise a
                         // fixed-name file is removed instead.
@@ -128,21 +134,24 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
     public static String getPost(String url, String BodyData, String encoding) {
         // body stays null if any step throws, so callers must handle a null return.
         String body = null;
+        HttpURLConnection httpConn = null;
+        OutputStream out = null;
+        BufferedReader reader = null;
         try {
             // 建立连接
             URL httpurl = new URL(url);
-            HttpURLConnection httpConn = (HttpURLConnection) httpurl.openConnection();
+            httpConn = (HttpURLConnection) httpurl.openConnection();
             // 设置连接属性
             httpConn.setRequestMethod("POST");
             httpConn.setDoOutput(true);// 使用 URL 连接进行输出
             // 得到请求的输出流对象
             byte[] buf = BodyData.toString().getBytes();
-            OutputStream out = httpConn.getOutputStream();
+            out = httpConn.getOutputStream();
             out.write(buf);
             httpConn.connect();
             // 从服务器读取响应
             InputStream inputStream = httpConn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, encoding));
+            reader = new BufferedReader(new InputStreamReader(inputStream, encoding));
             String lines;
             StringBuffer sb = new StringBuffer("");
             while ((lines = reader.readLine()) != null) {
@@ -155,6 +164,18 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
         } catch (Exception e) {
             L.e("upload", "异常=" + e.toString());
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (reader != null) reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (httpConn != null) httpConn.disconnect();
         }
         return body;
     }
@@ -306,6 +327,7 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
                 System.out.println("picPath is null");
             }
             vcTaskNo = joTask.getString("vcTaskNo");
+            uploadTaskNo = vcTaskNo;
             Cursor c = db.query("t_detectdict", new String[]{"vcTaskNo", "vcDetectInfo", "vcDetectValue", "vcUnit"}, "vcTaskNo=?", new String[]{vcTaskNo}, "", "", "");
 
             JSONArray ja = new JSONArray();
@@ -345,6 +367,9 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            dismissWaitDialog();
+            Toast.makeText(UpLoadActivity.this, "提交失败", Toast.LENGTH_LONG).show();
             db.close();
         } finally {
             dbHelper.closeDataBase();
