@@ -20,12 +20,11 @@ public class ImageMsgBody extends FileMsgBody {
     }
 
     /**
-     * The toString calls throw NullPointerException on a null thumbPath or thumbUrl, while the
-     * constructor accepts null for both.
+     * Like the constructor, accepts null for thumbPath and thumbUrl.
      */
     public static ImageMsgBody obtain(String thumbPath, String thumbUrl, boolean compress)
     {
-        return new ImageMsgBody(thumbPath.toString(), thumbUrl.toString(), compress);
+        return new ImageMsgBody(thumbPath, thumbUrl, compress);
     }
 
     public int getHeight() {
