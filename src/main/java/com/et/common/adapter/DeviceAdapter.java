@@ -107,7 +107,11 @@ public class DeviceAdapter extends BaseAdapter {
 
 			}
 		} else {
-			convertView = null;
+			convertView = inflater.inflate(R.layout.device_test_item, null);
+			((TextView) convertView.findViewById(R.id.content))
+					.setText(vcDetectInfo);
+			((TextView) convertView.findViewById(R.id.value))
+					.setText(vcDetectValue);
 		}
 
 		return convertView;
