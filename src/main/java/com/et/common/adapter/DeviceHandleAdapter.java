@@ -96,7 +96,7 @@ public class DeviceHandleAdapter extends BaseAdapter {
                     x.image().bind(iv_value, SPTool.getString("BaseUrl", "") + "/images/androidFiles/" + SPTool.getString("userId", "") + "/" + value);
             }
         } else {
-            convertView = null;
+            convertView = new View(context);
         }
         return convertView;
     }
