@@ -88,7 +88,7 @@ public class DeviceLeaderAdapter extends BaseAdapter {
             if (!"".equals(value))
                 x.image().bind(iv_value, SPTool.getString("BaseUrl", "") + "/images/androidFiles/" + map.get("vcUserId") + "/" + value);
         } else {
-            convertView = null;
+            convertView = new View(context);
         }
         return convertView;
     }
