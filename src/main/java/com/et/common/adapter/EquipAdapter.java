@@ -136,7 +136,7 @@ public class EquipAdapter extends BaseAdapter {
             List<SpinnerData> items = new ArrayList<SpinnerData>();
             int selection = 0;
             // 选项格式: value|text;value|text
-            if (Default.contains(";") && Default.contains("|")) {
+            if (Default.contains("|")) {
                 String[] temp = Default.split(";");
                 for (int i = 0; i < temp.length; i++) {
                     SpinnerData spinnerData = new SpinnerData();
@@ -176,7 +176,7 @@ public class EquipAdapter extends BaseAdapter {
             final Button btn = (Button) convertView.findViewById(2131689876);
             btn.setOnClickListener(new EquipPicClickListener(this, position));
         } else {
-            convertView = null;
+            convertView = new View(context);
         }
         return convertView;
     }
