@@ -104,8 +104,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Registration happens only in onStart; the isRegistered check there prevents a second
-        // registration.
+        // Registration happens in onStart and onResume; the isRegistered check there prevents a
+        // second registration.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -121,6 +121,9 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
         // refreshData runs in both onStart and onResume, so a fresh start calls it twice.
         refreshData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
