@@ -30,8 +30,8 @@ public class BaseApplication extends MultiDexApplication {
             // The English locale lets day and month names in the HTTP Date format parse on any
             // device language.
             SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-            // This changes the default time zone for the whole process.
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+            // This sets the time zone for this formatter only.
+            df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             currentTimeDelta = df.parse(serverDateTime).getTime() - System.currentTimeMillis();
             SPTool.saveLong(SPTOOL_TIME_DELTA_BETWEEN_SERVER_CLIENT, currentTimeDelta);
         } catch (Exception e) {
