@@ -328,7 +328,7 @@ public abstract class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         dismissWaitDialog();
-        // The bus registration is dropped in onPause, and onStart registers again.
+        // The bus registration is dropped in onPause, and onStart or onResume registers again.
         EventBus.getDefault().unregister(this);
         EventBus.clearCaches();
     }
@@ -336,6 +336,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loginBean = UserAccountManger.getUserInfo();
     }
 
