@@ -67,6 +67,9 @@ public abstract class BaseOrderView {
         ImageView     imageView = (ImageView) dialogView.findViewById(R.id.ll_content);
         Animation     animation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_loading);
         imageView.startAnimation(animation);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(mActivity, R.style.LoadingDialog);
         // This dialog cannot be cancelled with Back; it stays until dismissWaitDialog is called.
         progressDialog.setCancelable(false);
