@@ -49,7 +49,7 @@ public class MethodPayBusiness extends BaseBusinessImp{
                             // The list is posted as returned without an empty check, so
                             // subscribers listen for a List.
                             List datas = baseResponse.getDatas();
-                            EventBus.getDefault().post(datas);
+                            EventBus.getDefault().post(datas != null ? datas : new EventNull());
                         }
                     }
                 }
