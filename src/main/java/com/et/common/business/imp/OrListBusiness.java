@@ -50,9 +50,13 @@ public class OrListBusiness extends BaseBusinessImp{
                         } else if (baseResponse.getData() == null && baseResponse.getDatas() == null) {
                             EventBus.getDefault().post(new EventNull());
                         } else {
-                            // Only the datas list is posted, even when the response carried data
-                            // alone.
-                            EventBus.getDefault().post(baseResponse.getDatas());
+                            // The datas list is posted; data is posted when the response carried
+                            // data alone.
+                            if (baseResponse.getDatas() != null) {
+                                EventBus.getDefault().post(baseResponse.getDatas());
+                            } else {
+                                EventBus.getDefault().post(baseResponse.getData());
+                            }
                         }
                     }
                 }
