@@ -54,8 +54,11 @@ public class LocManager {
                 return;
             }
 
-            // Server errors return silently, so the listener hears nothing.
+            // Server errors are reported to the listener as a failure.
             if (bdLocation.getLocType() == BDLocation.TypeServerError) {
+                if(listener != null){
+                    listener.onLocationFailed("定位失败");
+                }
                 return;
             }
 
@@ -106,6 +109,10 @@ public class LocManager {
      */
     public void start() {
         synchronized (objLock) {
+            if (client != null) {
+                client.stop();
+                client.unRegisterLocationListener(mListener);
+            }
             client = new LocationClient(context);
             client.setLocOption(getDefaultLocationClientOption());
             client.registerLocationListener(mListener);
