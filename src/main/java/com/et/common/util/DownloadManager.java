@@ -41,18 +41,24 @@ public class DownloadManager {
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), getFileName(urlStr));
-            FileOutputStream fos = new FileOutputStream(file);
-            // 为了节约资源 把缓存的大小设定到1024
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            int total=0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len; // 获取当前下载量
+            try {
+                File file = new File(Environment.getExternalStorageDirectory(), getFileName(urlStr));
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    // 为了节约资源 把缓存的大小设定到1024
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    int total=0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        total += len; // 获取当前下载量
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
             }
-            is.close();
-            fos.close();
             flag = true;
             return true;
         }else {
@@ -126,6 +132,7 @@ public class DownloadManager {
         private int per = 0;
 
         protected Boolean download(String... params) {
+            DownloadManager.url = params[0];
             try{
                 URL url = new URL(params[0]);
                 HttpURLConnection conn=(HttpURLConnection) url.openConnection();
@@ -134,19 +141,26 @@ public class DownloadManager {
                 if (conn.getResponseCode() == 200) {
                     mPd.setMax(conn.getContentLength());
                     InputStream is = conn.getInputStream();
-                    File file = new File(Environment.getExternalStorageDirectory(), getFileName(params[0]));
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // 缓存的大小设定为1M
-                    byte[] buffer = new byte[1024*1024];
-                    int len = 0;
-                    while ((len = is.read(buffer)) > 0) {
-                        per += len; // 获取当前下载量;
-                        publishProgress(new Integer[]{per});
-                        fos.write(buffer, 0, len);
+                    try {
+                        File file = new File(Environment.getExternalStorageDirectory(), getFileName(params[0]));
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            // 缓存的大小设定为1M
+                            byte[] buffer = new byte[1024*1024];
+                            int len = 0;
+                            while ((len = is.read(buffer)) > 0) {
+                                per += len; // 获取当前下载量;
+                                publishProgress(new Integer[]{per});
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                        conn.disconnect();
                     }
-                    is.close();
-                    fos.flush();
-                    fos.close();
                     return true;
                 }
             }catch(Exception e){
