@@ -36,7 +36,7 @@ public class L {
 
 	public static void e(Class<?> clasz, String message) {
 		if (L.isDebug)
-			Log.i(clasz.getName(), message);
+			Log.e(clasz.getName(), message);
 	}
 
 	public static void e(String message) {
