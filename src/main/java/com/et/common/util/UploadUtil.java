@@ -110,9 +110,13 @@ public class UploadUtil {
                 write(out, "\r\n");
             }
             write(out, "--" + boundary + "--\r\n");
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
         }
         code[0] = conn.getResponseCode();
         if (code[0] != HttpURLConnection.HTTP_OK) {
+            conn.disconnect();
             throw new IOException("HTTP " + code[0]);
         }
         try (InputStream in = conn.getInputStream()) {
