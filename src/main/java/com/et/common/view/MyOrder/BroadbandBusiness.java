@@ -185,7 +185,8 @@ public class BroadbandBusiness extends BaseOrderView {
             @Override
             public void callBack(Object getMsgId, final int position) {
                 //接单操作（vcSubmitType）=2
-                mOrderBean = orderBeanList.get(position);
+                final OrderBean orderBean = orderBeanList.get(position);
+                mOrderBean = orderBean;
                 statusText = SPTool.getString("fragment_params", "");//获得接单类型
                 String http_url = SPTool.getString("http_url", "");
                 if (StringUtil.isEmpty(http_url))
@@ -198,7 +199,7 @@ public class BroadbandBusiness extends BaseOrderView {
                 params.addBodyParameter("vcLoginName", loginBean.getVcLoginName());
                 params.addBodyParameter("vcLoginTicket", loginBean.getVcLoginTicket());
                 params.addBodyParameter("vcCustNo", loginBean.getVcCustNo());
-                params.addBodyParameter("vcWorkOrderNo", mOrderBean.getVcJobNo());
+                params.addBodyParameter("vcWorkOrderNo", orderBean.getVcJobNo());
                 params.addBodyParameter("vcProcesDesc", "");
                 params.addBodyParameter("vcSubmitType", "2");//接单标志是2
                 params.addBodyParameter("vcKind", statusText);//工单种类标示
@@ -213,15 +214,18 @@ public class BroadbandBusiness extends BaseOrderView {
                         if (m_bean.getCode()>0){
                             ToastUtil.showLong(UIUtils.getContext(),"接单成功");
                             //接单成功的同时，发送接单成功事件
-                            EventBus.getDefault().post(new OrderEvent(mOrderBean.getVcKind(),"接单成功"));
+                            EventBus.getDefault().post(new OrderEvent(orderBean.getVcKind(),"接单成功"));
                             //别忘了移除当前适配器的position
-                            baseRecyclerAdapter.deleteItem(position);
+                            int index = orderBeanList.indexOf(orderBean);
+                            if (index >= 0) {
+                                baseRecyclerAdapter.deleteItem(index);
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtil.showLong(UIUtils.getContext(), "接单失败");
                     }
 
                     @Override
@@ -290,10 +294,15 @@ public class BroadbandBusiness extends BaseOrderView {
                                                 orderBeanList.addAll(m_bean.getDatas());
                                                 baseRecyclerAdapter.addAll(m_bean.getDatas());
                                             }
+                                        } else {
+                                            isLoadingMore = false;
+                                            pageNu--;
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        isLoadingMore = false;
+                                        pageNu--;
                                     }
                                     dismissWaitDialog();
                                 }
@@ -301,6 +310,8 @@ public class BroadbandBusiness extends BaseOrderView {
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     L.w(TAG, "查看返回数据错误");
+                                    isLoadingMore = false;
+                                    pageNu--;
                                     dismissWaitDialog();
 
                                 }
