@@ -153,7 +153,8 @@ public class FaultBusiness extends BaseOrderView {
 		baseRecyclerAdapter.setListener(new MyListener() {
 			@Override
 			public void callBack(Object object, final int position) {
-				mOrderBean = orderBeanList.get(position);
+				final OrderBean order = orderBeanList.get(position);
+				mOrderBean = order;
 				String http_url = SPTool.getString("http_url", "");
 				if ( StringUtil .isEmpty(  http_url)) {
 					http_url = Constants.host("http://203.0.113.10:80/");
@@ -171,7 +172,7 @@ public class FaultBusiness extends BaseOrderView {
 				params.addBodyParameter("vcLoginTicket",
 						loginBean.getVcLoginTicket());
 				params.addBodyParameter("vcCustNo", loginBean.getVcCustNo());
-				params.addBodyParameter("vcWorkOrderNo", mOrderBean.getVcJobNo());
+				params.addBodyParameter("vcWorkOrderNo", order.getVcJobNo());
 				params.addBodyParameter("vcProcesDesc", "");
 				params.addBodyParameter("vcSubmitType", "2");
 				params.addBodyParameter("vcKind", statusText);
@@ -183,7 +184,7 @@ public class FaultBusiness extends BaseOrderView {
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-
+						ToastUtil.showLong(UIUtils.getContext(), "接单失败");
 					}
 
 					@Override
@@ -198,9 +199,14 @@ public class FaultBusiness extends BaseOrderView {
 						if (bean.getCode() > 0) {
 							ToastUtil.showLong(UIUtils.getContext(), "接单成功");
 							EventBus.getDefault().post(
-									new OrderEvent(mOrderBean.getVcKind(),
+									new OrderEvent(order.getVcKind(),
 											"接单成功"));
-							baseRecyclerAdapter.deleteItem(position);
+							int index = orderBeanList.indexOf(order);
+							if (index >= 0) {
+								baseRecyclerAdapter.deleteItem(index);
+							}
+						} else {
+							ToastUtil.showLong(UIUtils.getContext(), "接单失败");
 						}
 					}
 				});
@@ -240,6 +246,8 @@ public class FaultBusiness extends BaseOrderView {
 										public void onError(Throwable ex,
 												boolean isOnCallback) {
 											L.e(TAG, "查看返回数据错误");
+											isLoadingMore = false;
+											pageNu -= 1;
 											dismissWaitDialog();
 										}
 
@@ -279,6 +287,9 @@ public class FaultBusiness extends BaseOrderView {
 																.addAll(bean
 																		.getDatas());
 													}
+												} else {
+													isLoadingMore = false;
+													pageNu -= 1;
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
