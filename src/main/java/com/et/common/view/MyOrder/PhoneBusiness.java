@@ -129,6 +129,7 @@ public class PhoneBusiness extends BaseOrderView {
 
             @Override
             public void onFailure(Throwable t) {
+                dismissWaitDialog();
                 L.w(TAG, "获取可接数据失败");
             }
         });
@@ -284,6 +285,8 @@ public class PhoneBusiness extends BaseOrderView {
 
                         @Override
                         public void onFailure(Throwable t) {
+                            pageNu--;
+                            isLoadingMore = false;
                             L.w(TAG, "获取可接数据失败");
                         }
                     });
@@ -354,6 +357,7 @@ public class PhoneBusiness extends BaseOrderView {
 
             @Override
             public void onFailure(Throwable t) {
+                dismissWaitDialog();
                 L.w(TAG, "获取可接数据失败");
             }
         });
