@@ -181,7 +181,7 @@ public class TVBusiness extends BaseOrderView {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtil.showLong(UIUtils.getContext(), "接单失败");
                     }
 
                     @Override
@@ -241,6 +241,9 @@ public class TVBusiness extends BaseOrderView {
                                         orderBeanList.addAll(m_bean.getDatas());
                                         baseRecyclerAdapter.addAll(m_bean.getDatas());
                                     }
+                                } else {
+                                    pageNu = pageNu - 1;
+                                    isLoadingMore = false;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -251,6 +254,8 @@ public class TVBusiness extends BaseOrderView {
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             L.w(TAG, "查看返回数据错误");
+                            pageNu = pageNu - 1;
+                            isLoadingMore = false;
                             dismissWaitDialog();
                         }
 
