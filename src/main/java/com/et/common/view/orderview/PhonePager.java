@@ -2,6 +2,8 @@ package com.et.common.view.orderview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -92,7 +94,7 @@ public class PhonePager extends BaseOrderView implements View.OnClickListener {
         return popupWindowMap.get(id);
     }
 
-    public PhonePager(Activity context, LoginBean loginBean2, SubmintListener listener) {
+    public PhonePager(final Activity context, LoginBean loginBean2, SubmintListener listener) {
         super(context);
         L.w("PhonePager", "init");
         this.loginBean2 = loginBean2;
@@ -100,6 +102,40 @@ public class PhonePager extends BaseOrderView implements View.OnClickListener {
         // Registering here, before initData sends the job type request, puts the event handler in
         // place first.
         EventBus.getDefault().register(this);
+        final Application application = context.getApplication();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == context) {
+                    EventBus.getDefault().unregister(PhonePager.this);
+                    application.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
 
