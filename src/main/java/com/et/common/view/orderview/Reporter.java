@@ -2,6 +2,8 @@ package com.et.common.view.orderview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -100,6 +102,43 @@ public class Reporter extends BaseOrderView implements View.OnClickListener {
         this.listener = listener;
         // Without registration, onEventMainThread never runs and the type dropdown has no data.
         EventBus.getDefault().register(this);
+        // The registration lasts until the owning activity is destroyed.
+        final Activity owner = context;
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == owner) {
+                    if (EventBus.getDefault().isRegistered(Reporter.this)) {
+                        EventBus.getDefault().unregister(Reporter.this);
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
 
