@@ -219,6 +219,18 @@ public class TeleVison extends BaseOrderView implements View.OnClickListener {
     @Override
     public View initView() {
         view = View.inflate(mActivity, R.layout.telivision_query, null);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(TeleVison.this))
+                    EventBus.getDefault().register(TeleVison.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(TeleVison.this);
+            }
+        });
         return view;
     }
 
