@@ -46,6 +46,10 @@ public class Realm {
         return object;
     }
 
+    /** The store stays for the process, as a file would; a later getInstance finds it again. */
+    public void close() {
+    }
+
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         Map<Object, RealmObject> table = tables.get(clazz);

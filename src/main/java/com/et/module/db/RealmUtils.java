@@ -23,6 +23,7 @@ public class RealmUtils {
     private static final String DB_SUFFIX = "_et.realm";
 
     private Realm realm;
+    private String realmName;
     private EtRealmMigration realmMigration=null;
 
 
@@ -32,18 +33,24 @@ public class RealmUtils {
 
 
     /**
-     * Opens the Realm on first use and caches it. Later calls reuse it even if user_name changes
-     * afterwards.
+     * Opens the Realm on first use and caches it. When user_name changes, the cached Realm is closed
+     * and the current user's file is opened.
      */
     private Realm getEtRealm() {
+        String name = DB_PREFIX + SPTool.getString("user_name", "NULL") + DB_SUFFIX;
+        if (realm != null && !name.equals(realmName)) {
+            realm.close();
+            realm = null;
+        }
         if (realm == null) {
             if(realmMigration==null) realmMigration=new EtRealmMigration();
             // For example, user_name "abc" gives et_abc_et.realm. With no saved name the file is
             // et_NULL_et.realm.
-            realm = Realm.getInstance(new RealmConfiguration.Builder(UIUtils.getContext()).name(DB_PREFIX + SPTool.getString("user_name", "NULL") + DB_SUFFIX)
+            realm = Realm.getInstance(new RealmConfiguration.Builder(UIUtils.getContext()).name(name)
                     .schemaVersion(0)
                     .migration(realmMigration)
                     .build());
+            realmName = name;
         }
         return realm;
     }
