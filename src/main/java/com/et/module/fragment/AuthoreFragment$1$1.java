@@ -24,6 +24,8 @@ class AuthoreFragment$1$1 implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         L.e("ProgramFragment", "查看返回数据错误");
+        this.outer.fragment.isLoadingMore = false;
+        this.outer.fragment.currentpage--;
     }
 
     @Override
@@ -32,7 +34,7 @@ class AuthoreFragment$1$1 implements Callback.CommonCallback<String> {
     }
 
     /**
-     * Handles a load-more reply. isLoadingMore stays true unless this reply carries rows.
+     * Handles a load-more reply. After a successful reply, isLoadingMore stays true unless it carries rows.
      */
     @Override
     public void onSuccess(String result) {
@@ -43,6 +45,8 @@ class AuthoreFragment$1$1 implements Callback.CommonCallback<String> {
             // Any other info is shown as a toast and the list is left unchanged.
             if (!info.equals("成功")) {
                 ToastUtil.showShort(this.outer.fragment.getActivity(), info);
+                this.outer.fragment.isLoadingMore = false;
+                this.outer.fragment.currentpage--;
                 return;
             }
         } catch (JSONException e) {

@@ -23,8 +23,8 @@ class AuthoreFragment$1 implements LoadingListener {
         }
         fragment.isLoadingMore = true;
         AuthoreFragment authoreFragment = fragment;
-        // The page number is raised before the request and never lowered, so after a failure the
-        // next attempt asks for the following page.
+        // The page number is raised before the request and lowered again by a failed reply, so
+        // after a failure the next attempt asks for the same page.
         authoreFragment.currentpage = authoreFragment.currentpage + 1;
 
         RequestParams requestParams = new RequestParams(XhttpHelper.getUrl() + "userService/servlet");
