@@ -9,10 +9,12 @@ import org.xutils.common.Callback;
 class AuthoreFragment$5 implements Callback.CommonCallback<String> {
     final AuthoreFragment fragment;
     final  String dueDate;
+    final int position;
 
     AuthoreFragment$5(AuthoreFragment authoreFragment, String date) {
         fragment = authoreFragment;
         dueDate=date;
+        position = authoreFragment.Position;
     }
 
     @Override
@@ -36,9 +38,9 @@ class AuthoreFragment$5 implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(result);
             String str = jsonObject.getString("info");
             if (str.equals("成功")) {
-                // Position is read when the reply arrives, so a tap on another row in between
-                // changes which row is updated.
-                fragment.tvProgramBeanList.get(fragment.Position).setDtDueDate(dueDate);
+                // Position is captured when the request is created, so a tap on another row in between
+                // does not change which row is updated.
+                fragment.tvProgramBeanList.get(position).setDtDueDate(dueDate);
                 fragment.baseRecyclerAdapter.notifyDataSetChanged();
                 ToastUtil.showShort(fragment.getActivity(), "操作成功");
             } else {
