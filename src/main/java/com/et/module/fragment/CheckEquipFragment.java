@@ -125,6 +125,9 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
             tvWarn.setVisibility(View.GONE);
         }
         initShowView(true,isLeader);
+        if(!isLeader){
+            checkFault();//在线状态查询故障
+        }
     }
 
     @Override
