@@ -172,14 +172,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		// Uses the same condition as onResume, so every startWakeUp is paired with a stopWakeUp.
-		if (StringUtil.isNotEmpty(StringUtil.parsingJson().getGuidePic1()))
+		CompanieBean bean = StringUtil.parsingJson();
+		if (bean != null && StringUtil.isNotEmpty(bean.getGuidePic1()))
 			stopWakeUp();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (StringUtil.isNotEmpty(StringUtil.parsingJson().getGuidePic1()))
+		CompanieBean bean = StringUtil.parsingJson();
+		if (bean != null && StringUtil.isNotEmpty(bean.getGuidePic1()))
 			startWakeUp();
 	}
 
