@@ -23,6 +23,7 @@ import com.et.common.util.UIUtils;
 import com.et.constants.Constants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -137,7 +138,16 @@ public class UNITFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(String result) {
                 L.w(TAG, "小易回复：" + result);
                 sent.setSentStatus(MsgSendStatus.SENT);
-                ResponseListBean response = new Gson().fromJson(result, ResponseListBean.class);
+                ResponseListBean response = null;
+                try {
+                    response = new Gson().fromJson(result, ResponseListBean.class);
+                } catch (JsonSyntaxException e) {
+                    L.w(TAG, "小易回复解析失败：" + e.getMessage());
+                }
+                if (response == null || response.getAction_list() == null || response.getAction_list().isEmpty()) {
+                    add("xiaoyi", "小易暂时无法回答，请稍后再试");
+                    return;
+                }
                 String say = response.getAction_list().get(0).getSay();
                 add("xiaoyi", say);
                 speak(say);
