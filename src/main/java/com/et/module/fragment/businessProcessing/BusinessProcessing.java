@@ -371,9 +371,15 @@ public class BusinessProcessing extends BaseFragment implements View.OnClickList
                 }
 
             }
-            // Only the fixed-line flags are applied here, since that tab is selected in
-            // createView. The broadband and TV arrays take effect when their tab is clicked.
-            this.visibiFixedLine();
+            // Only the flags of the tab selected now are applied here. The other arrays take
+            // effect when their tab is clicked.
+            if (tv_broadband_business.isSelected()) {
+                this.visibiBroadband();
+            } else if (tv_TV_business.isSelected()) {
+                this.visibiTV();
+            } else {
+                this.visibiFixedLine();
+            }
         }
     }
 
