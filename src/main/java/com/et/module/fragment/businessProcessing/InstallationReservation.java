@@ -311,6 +311,9 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
     @Override
     public void UploadResult(UserImage userImage) {
         dismissWaitDialog();
+        if (!isPhoto) {
+            return;
+        }
         photoBean = new PhotoBean();
         photoBean.setFileName(userImage.getUploadPath());
         bitmaps.add(0, photoBean);
@@ -590,10 +593,10 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
         /**
          * 用于返回提交系统的信息
          */
-        statusText = SPTool.getString("fragment_tag", "");
+        String fragmentTag = SPTool.getString("fragment_tag", "");
         // Success is an empty data list while the tag still reads "装移机". Replies that arrive under
         // any other tag are ignored here.
-        if (data.getDatas().size() <= 0 && "装移机".equals(statusText)) {
+        if (data.getDatas().size() <= 0 && "装移机".equals(fragmentTag)) {
             ToastUtil.showShort(UIUtils.getContext(), "操作成功");
             FragmentFactory.startFragment(BusinessProcessing.class);
             FragmentFactory.removeFragment(InstallationReservation.class);
