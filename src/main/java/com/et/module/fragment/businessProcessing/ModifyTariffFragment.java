@@ -111,7 +111,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                         basePopupWindow.dismiss();
                         //选择之后显示应该显示应该显示的相关信息
                         for (BroadBean broadBeanList : broadBeanList) {
-                            if (broadBeanList.getVcCodeNo().contains(text)) {
+                            if (broadBeanList.getVcCodeNo().equals(text)) {
                                 isSub = true ;
                                 broad = broadBeanList;
                                 tv_numb_selected.setText(broadBeanList.getVcPolicyName());
@@ -207,8 +207,8 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 break ;
             }
             case R.id.bt_succes: {
-                // isSub and errorStr are set only when a number is picked from the popup. The
-                // entry shown after the first load keeps isSub true.
+                // isSub and errorStr are set when the first number is shown after the first load
+                // and when a number is picked from the popup.
                 if (!isSub){
                     ToastUtil.showShort(UIUtils.getContext(), errorStr);
                     return;
@@ -217,7 +217,14 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                     ToastUtil.showShort(UIUtils.getContext(), "金额不能为空");
                     return;
                 }
-                if(Double.parseDouble(tv_price.getText().toString().trim()) <= 0 ){
+                double priceValue;
+                try {
+                    priceValue = Double.parseDouble(tv_price.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(UIUtils.getContext(), "金额格式不正确");
+                    return;
+                }
+                if(priceValue <= 0 ){
                     ToastUtil.showShort(UIUtils.getContext(), "金额必须大于零");
                     return;
                 }
@@ -225,8 +232,8 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 // Amounts are compared in cents so that fractional fees work. For example, price
                 // "30" gives 3000 and fee "10.00" gives 1000; 3000 % 1000 = 0 passes, while price
                 // "25" gives 2500 % 1000 = 500 and is rejected. A fee of 0 has no multiple above 0.
-                int alter = (int) ( Double.parseDouble(tv_price.getText().toString().trim()) * 100);
-                int fee = (int) ( Double.parseDouble(tv_must_selected.getText().toString().trim()) * 100);
+                int alter = (int) Math.round( priceValue * 100);
+                int fee = (int) Math.round( Double.parseDouble(tv_must_selected.getText().toString().trim()) * 100);
                 if( fee == 0 || alter % fee != 0 ){
                     ToastUtil.showShort(UIUtils.getContext(), "金额应为费用的整数倍");
                     return;
@@ -271,6 +278,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 broad = (BroadBean) event.getDatas().get(0);
                 tv_advice_selected.setText(broad.getVcCodeNo());
                 tv_numb_selected.setText(broad.getVcPolicyName());
+                checkStatus(broad);
                 //请求第一条业务的宽带类型信息
                 tariffMap = new HashMap();
                 tariffMap.put("Order", "get");
@@ -282,6 +290,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 businessInterface.doBusiness();
             } else if (event.getDatas().get(0) instanceof BroadType) {//进行选择更换为
                 lists = new ArrayList<>();
+                postion = 0 ;
                 broadTypeList = event.getDatas() ;
                 for (BroadType broad : broadTypeList) {
                     lists.add(broad.getVcName());
@@ -298,6 +307,22 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
             ToastUtil.showShort(UIUtils.getContext(), "您没有相关业务");
             EventBus.getDefault().post(new EventNull());
             FragmentFactory.startFragment(BusinessProcessing.class);
+        }
+    }
+
+    private void checkStatus(BroadBean bean) {
+        isSub = true ;
+        if(bean.getVcStatusMemo().contains("停")){
+            errorStr = "您已欠费或停机,不能办理业务" ;
+            isSub = false ;
+        }
+        if(bean.getVcStatusMemo().contains("托收")){
+            errorStr = "您是托收用户,不能办理业务" ;
+            isSub = false ;
+        }
+        if(bean.getVcStatusMemo().contains("办公")){
+            errorStr = "您是办公用户,不能办理业务" ;
+            isSub = false ;
         }
     }
 
