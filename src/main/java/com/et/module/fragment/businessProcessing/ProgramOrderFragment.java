@@ -169,10 +169,24 @@ public class ProgramOrderFragment extends BaseFragment implements View.OnClickLi
                 for (TVBean bean : tvBeanList) {
                     list.add(bean.getVcCodeNo());
                 }
-                // The first number is preselected and its programs are fetched at once. The status
-                // checks in setText do not run for this default.
+                // The first number is preselected and its programs are fetched at once. Its status
+                // is checked the same way setText checks a picked number.
                 String vcCodeNo = tvBeanList.get(0).getVcCodeNo();
                 tv_advice_selected.setText(vcCodeNo);
+                String statusMemo = tvBeanList.get(0).getVcStatusMemo();
+                isSubmit = true;
+                if (statusMemo.contains("停")) {
+                    isSubmit = false;
+                    errorStr = "您已欠费或停机,不能办理业务";
+                }
+                if (statusMemo.contains("托收")) {
+                    isSubmit = false;
+                    errorStr = "您是托收用户,不能办理业务";
+                }
+                if (statusMemo.contains("办公")) {
+                    isSubmit = false;
+                    errorStr = "您是办公用户,不能办理业务";
+                }
                 map = new HashMap<>();
                 map.put("Order", "get");
                 map.put("vcLoginName", loginBean.getVcLoginName());
