@@ -45,6 +45,8 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
 
     private Map map;
 
+    private boolean saving;
+
     @Override
     protected void initListener() {
         //手势返回
@@ -120,6 +122,7 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
 
                     }
                     map.put("vcTelFunc", str);
+                    saving = true;
                     businessInterface = BusinessFactory.getInstance().getBusinessInstance(BusinessProcessingBusiness.class);
                     businessInterface.setParameters(map);
                     businessInterface.doBusiness();
@@ -140,8 +143,8 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
 
 
         // This one callback serves both requests. Non-empty data is the function-type list and
-        // builds the grid. Empty data is taken as the reply to a save.
-        if (etResponse.getDatas().size() > 0) {
+        // builds the grid. Empty data after a save has been sent is taken as the reply to it.
+        if (etResponse.getDatas().size() > 0 || !saving) {
             funcTypeList.addAll(etResponse.getDatas());
             // Flag the items already in the selection so the grid shows them as chosen.
             for (FuncType funcType : funcTypeList) {
