@@ -82,7 +82,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
     EditText et_contact_numb;
     EditText et_address;
     List<ProductType> productTypes;
-    HashMap<String, ArrayList<FaultInfo>> faultMap;
+    HashMap<String, ArrayList<FaultInfo>> faultMap = new HashMap<String, ArrayList<FaultInfo>>();
     PromptDialog promptDialog;
     BasePopupWindow basePopupWindow;
     private SelectView selectView;
@@ -216,8 +216,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                         ProductType productType = (ProductType) o;
                         tv_prodcut_type.setText(productType.getVcTypeName());
                         // faultMap caches fault lists by product type name. getFaultData stores
-                        // under the text set on the line above, so that text must be set before
-                        // the fetch.
+                        // under the name it is given.
                         if (faultMap.get(productType.getVcTypeName()) == null) {//首先检查是否存在该故障类型
                             getFaultData(productType.getVcTypeName());
                         } else {
@@ -368,7 +367,8 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                 selectView.setmClass(FaultSelectHolder.class);
                 // Shows the cached fault list for the current product label. It is empty until
                 // getFaultData has stored one.
-                selectView.setmData(faultMap.get(tv_prodcut_type.getText().toString()));
+                if (faultMap.get(tv_prodcut_type.getText().toString()) != null)
+                    selectView.setmData(faultMap.get(tv_prodcut_type.getText().toString()));
                 basePopupWindow.setSelectView(selectView);
                 basePopupWindow.showAsDropDown(v);
                 break;
@@ -413,6 +413,10 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onResponse(Response<EtResponse<String>> response, Retrofit retrofit) {
                             dismissWaitDialog();
+                            if (response.body() == null) {
+                                ToastUtil.showShort(UIUtils.getContext(), "故障申告失败，请稍后重试");
+                                return;
+                            }
                             // Only code 1 counts as success. Any other code shows the server's
                             // info text in one reused dialog.
                             if (response.body().getCode() == 1) {
@@ -443,6 +447,8 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onFailure(Throwable t) {
+                            dismissWaitDialog();
+                            ToastUtil.showShort(UIUtils.getContext(), "故障申告失败，请稍后重试");
                         }
                     });
                 }
@@ -545,6 +551,9 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void UploadResult(UserImage userImage) {
         dismissWaitDialog();
+        if (!isPhoto) {
+            return;
+        }
         photoBean = new PhotoBean();
         photoBean.setFileName(userImage.getUploadPath());
         // New photos go in at the front so the add placeholder stays last.
@@ -604,8 +613,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
         if (productTypes == null)
             GetProductType();
         else {
-            // The label is set before getFaultData because the fault cache is keyed by this label
-            // when the response arrives.
+            // The label is set to the same type whose fault list getFaultData fetches and caches.
             tv_prodcut_type.setText(productTypes.get(0).getVcTypeName());
             getFaultData(productTypes.get(0).getVcTypeName());
         }
@@ -657,10 +665,9 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Fetches the fault types for one product. The result is cached under the product label shown
-     * when the response arrives, not under vcProductType.
+     * Fetches the fault types for one product. The result is cached under vcProductType.
      */
-    public void getFaultData(String vcProductType) {
+    public void getFaultData(final String vcProductType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("Order", "get");
         map.put("vcLoginName", loginBean.getVcLoginName());
@@ -686,7 +693,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
 
                             if (faultMap == null) faultMap = new HashMap<String, ArrayList<FaultInfo>>();
                             //根据类型来缓存
-                            faultMap.put(tv_prodcut_type.getText().toString(), dates);
+                            faultMap.put(vcProductType, dates);
                             // Defaults the fault type to the first entry of the fetched list.
                             tv_fault_selected.setText(dates.get(0).getVcTypeName());//当前的故障类型
                         } else {
