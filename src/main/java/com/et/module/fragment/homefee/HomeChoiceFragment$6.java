@@ -33,10 +33,15 @@ class HomeChoiceFragment$6 implements Callback<EtResponse<PayResult>> {
 		if (response.isSuccess() && response.body().getCode() == 1) {
 			L.w(HomeChoiceFragment.TAG, new Gson().toJson(response.body()));
 			if (response.body().getDatas().size() > 0) {
+				PayResult previous = this.fragment.payResult;
 				this.fragment.payResult = (PayResult) response.body().getDatas().get(0);
 				// Success stops polling first, then shows the dialog. A non-success result prompts
 				// only when the user asked (fromUser 1).
 				if (this.fragment.payResult.getVcResult().equals("成功")) {
+					if (previous != null && "成功".equals(previous.getVcResult())
+							&& this.fragment.promptDialog != null && this.fragment.promptDialog.isShowing()) {
+						return;
+					}
 					this.fragment.stopTimer();
 					this.fragment.promptDialog = new PromptDialog(this.fragment.context);
 					this.fragment.promptDialog.setTwoBtnOut();
