@@ -376,7 +376,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
 
             // Moves the first entry to the end: [A,B,C] becomes [B,C,A]. This needs at least one
             // entry.
-            if (!Constants.ETCOM) {
+            if (!Constants.ETCOM && !this.methodPayBeanList.isEmpty()) {
                 MethodPayBean methodPayBean = this.methodPayBeanList.get(0);
                 this.methodPayBeanList.remove(0);
                 this.methodPayBeanList.add(methodPayBean);
@@ -448,9 +448,9 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); //compress to file
             fos.flush();
+            ToastUtil.showShort(getActivity(),"二维码图片保存成功！");
         } finally {
             if (fos != null) {
-                ToastUtil.showShort(getActivity(),"二维码图片保存成功！");
                 fos.close();
             }
         }
@@ -471,6 +471,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                         saveAsJPEG(mBitmap, imgPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(getActivity(),"二维码图片保存失败。");
                     }
 
                 } else {
@@ -500,6 +501,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                 saveAsJPEG(mBitmap, imgPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShort(getActivity(),"二维码图片保存失败。");
             }
         }
     }
