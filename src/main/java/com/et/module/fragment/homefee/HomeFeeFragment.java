@@ -259,8 +259,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
             // Amounts are compared in whole cents, and the amount must be an exact multiple of the
             // broadband fee. For example, 300 against a fee of 100 gives 30000 % 10000 = 0 and is
             // accepted, while 250 gives 25000 % 10000 = 5000 and is rejected.
-            if ((int) (Double.parseDouble(et_price.getText().toString()) * 100) %
-                    (int) (Double.parseDouble(broadBean.getmFee())
+            if (Math.round(Double.parseDouble(et_price.getText().toString()) * 100) %
+                    Math.round(Double.parseDouble(broadBean.getmFee())
                             * 100) != 0) {
                 ToastUtil.showLong(UIUtils.getContext(), "金额应为费用的整倍");
                 return;
@@ -277,8 +277,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
             L.w(TAG, "查看BBNTYPE=" + tv_taocan_type.getText().toString().trim());
             // This is the same whole-multiple rule in cents, measured against the package fee from
             // the last package query, so userMealInfo must already be set by onEventMainThread.
-            if ((int) (Double.parseDouble(et_price.getText().toString()) * 100) %
-                    (int) (Double.parseDouble(userMealInfo.getmFee())
+            if (Math.round(Double.parseDouble(et_price.getText().toString()) * 100) %
+                    Math.round(Double.parseDouble(userMealInfo.getmFee())
                             * 100) != 0) {
                 ToastUtil.showLong(UIUtils.getContext(), "金额应为费用的整倍");
                 return;
@@ -320,8 +320,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
             // The broadband fee comes from the last broadband query, so broadBean must already be
             // set. The cent example is the same as in submit(): 300 against 100 passes, 250
             // against 100 fails.
-            if ((int) (Double.parseDouble(et_price.getText().toString()) * 100) %
-                    (int) (Double.parseDouble(broadBean.getmFee())
+            if (Math.round(Double.parseDouble(et_price.getText().toString()) * 100) %
+                    Math.round(Double.parseDouble(broadBean.getmFee())
                             * 100) != 0) {
                 ToastUtil.showLong(UIUtils.getContext(), "金额应为费用的整倍");
                 return;
@@ -336,8 +336,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
             L.w(TAG, "查看BBNTYPE=" + bbntype);
             // This is the same cent-based whole-multiple rule against the package fee.
             // userMealInfo must come from a package query made before this point.
-            if ((int) (Double.parseDouble(et_price.getText().toString()) * 100) %
-                    (int) (Double.parseDouble(userMealInfo.getmFee())
+            if (Math.round(Double.parseDouble(et_price.getText().toString()) * 100) %
+                    Math.round(Double.parseDouble(userMealInfo.getmFee())
                             * 100) != 0) {
                 ToastUtil.showLong(UIUtils.getContext(), "金额应为费用的整倍");
                 return;
@@ -370,8 +370,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 // CODE holds the account number saved by searchNo(). It is empty after a product
-                // switch, so an empty value means no query has been made for the account on
-                // screen.
+                // switch or a not-found reply, so an empty value means no successful query has
+                // been made for the account on screen.
                 if (!SPTool.getString("CODE", "").equals("")) {
                     //查询后账号不能再变动
                     if (!SPTool.getString("CODE", "").equals(tv_numb_selected.getText().toString().trim())) {
@@ -400,8 +400,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                     promptDialog.show();
                     break;
                 }
-                // This is reached only when CODE is empty, meaning no query has been made since
-                // the product switch.
+                // This is reached only when CODE is empty, meaning no successful query has been
+                // made since the product switch.
                 ToastUtil.showLong(UIUtils.getContext(), "请重新根据充值账号获取信息");
                 break;
             case R.id.tv_choose_selected:
@@ -576,10 +576,16 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                 searchNo();
                 flag = true;
                 break;
-            // Done calls submit() directly, so it skips the account-change check and the
-            // confirmation dialog in onClick().
+            // Done charges in cash at once, without the confirmation dialog, but only for the
+            // account that was queried.
             case EditorInfo.IME_ACTION_DONE:
-                submit();
+                if (SPTool.getString("CODE", "").equals("")) {
+                    ToastUtil.showLong(UIUtils.getContext(), "请重新根据充值账号获取信息");
+                } else if (!SPTool.getString("CODE", "").equals(tv_numb_selected.getText().toString().trim())) {
+                    ToastUtil.showLong(UIUtils.getContext(), "充值账号发生变动，请使用之前的充值账号");
+                } else {
+                    submit();
+                }
                 flag = true;
                 break;
         }
@@ -620,8 +626,8 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                 // The loop bound comes from mData but the index is used on mTVListBean, so both
                 // lists must be the same length.
                 for (int i = 0; i < mData.getDatas().size(); i++) {
-                    // For i = 0 this label reads "节目包01:", and for i = 1 it reads "节目包11:".
-                    stringBuffer.append("节目包" + i + "1:" + mTVListBean.getDatas().get(i).getVcPackageName());
+                    // For i = 0 this label reads "节目包1:", and for i = 1 it reads "节目包2:".
+                    stringBuffer.append("节目包" + (i + 1) + ":" + mTVListBean.getDatas().get(i).getVcPackageName());
                     stringBuffer.append("\r\n");
                     stringBuffer.append("到期日期:" + mTVListBean.getDatas().get(i).getDtDueDate());
                     stringBuffer.append("\r\n");
@@ -665,8 +671,10 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
                     searchNo();
                 } else {
                     // Any response with no data and no pending charge, or with a code of 0 or
-                    // less, is reported as "account not found", and the pending flag is cleared.
+                    // less, is reported as "account not found", and the pending flag and CODE are
+                    // cleared.
                     ToastUtil.showLong(UIUtils.getContext(), "没有找到对应的充值账号信息");
+                    SPTool.saveString("CODE", "");
                     flag = false;
                 }
             }
