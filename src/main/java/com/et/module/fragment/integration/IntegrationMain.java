@@ -51,6 +51,7 @@ public class IntegrationMain extends BaseFragment implements View.OnClickListene
         MainActivity.getActivity().setCodeBack(new MainActivity.OnCodeBack() {
             @Override
             public void onCodeBack() {
+                MainActivity.getActivity().setMenuMode(true);
                 FragmentFactory.startFragment(MainActivity.getTAG());
 
             }
