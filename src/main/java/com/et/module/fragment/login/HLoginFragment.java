@@ -248,6 +248,7 @@ public class HLoginFragment extends BaseFragment implements View.OnClickListener
             ToastUtil.showShort(UIUtils.getContext(), "密码不能为空!");
         } else if (StringUtil.isEmpty(SPTool.getString("http_url", ""))) {
             ToastUtil.showShort(UIUtils.getContext(), "数据错误！");
+            initCompanyData();
         } else {
             SPTool.saveString("login_name", name);
             L.w(TAG, "开始准备登录");
