@@ -402,7 +402,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(CityBean cityBean) {
         L.w(TAG,"cityBean " + new Gson().toJson(cityBean));
         handlerLoc.removeCallbacks(runnable);
-        locManager.removeLocListener();
+        if (locManager != null) {
+            locManager.removeLocListener();
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("province", cityBean.getDistrict());
         map.put("city", cityBean.getCity());
@@ -574,5 +576,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     .into(ivLogo);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (handlerLoc != null) {
+            handlerLoc.removeCallbacks(runnable);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        FragmentFactory.removeFragment(LoginFragment.class);
+        super.onDestroy();
     }
 }
