@@ -44,7 +44,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 	private Button bt_vf_code;
 	private Map map;
 	private boolean isCode = false;
-	private String codeId;
+	private String codeId = "0";
 	private TimeCount time;
 	private View popView;
 	BasePopupWindow pop;
@@ -193,6 +193,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showLong(getActivity(),"注册失败请检查您的验证码或者其他信息");
 			}
 			dismissWaitDialog(); //消除进度条	
 				
