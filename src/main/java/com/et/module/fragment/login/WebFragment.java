@@ -45,8 +45,8 @@ public class WebFragment extends BaseFragment {
     public String referer;
     public String baseurl;
     /**
-     * Set by every link that passes through shouldOverrideUrlLoading. Once it is set, onResume
-     * leaves the page or steps back.
+     * Set when a weixin or alipay link is handed to another app. Once it is set, the next onResume
+     * leaves the page or steps back, and clears it.
      */
     public boolean fristgo;
     /**
@@ -109,17 +109,18 @@ public class WebFragment extends BaseFragment {
                 // Returning true means this method has handled the URL and the WebView will not
                 // load it.
                 boolean jumpSuccess = true;
-                fristgo = true;
                 if (url.startsWith("weixin://")) { //微信客户端支付
                     // Failures such as no app for the scheme are ignored. The method still returns
                     // true, so the current page stays.
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        fristgo = true;
                     } catch (Exception e) {
                     }
                 } else if (url.startsWith("alipays://") || url.startsWith("alipay")) {  // 以下两种方式都可以跳到支付宝
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        fristgo = true;
                     } catch (Exception e) {
                     }
                 } else if (url.contains("wx.tenpay.com")) { //wap支付
@@ -205,9 +206,10 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // After any intercepted link, for example on return from another app, resuming goes back
+        // On return from another app opened by a weixin or alipay link, resuming goes back
         // one page or leaves for the payment choice screen.
         if (fristgo) {
+            fristgo = false;
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
