@@ -48,7 +48,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
     private static final int TIMER_FLUSH = 1;
 
-    boolean isBeginTimer =true;
+    volatile boolean isBeginTimer =true;
+
+    private Thread timerThread;
 
     /**
      * Bound to the Looper of the thread that constructs the fragment. The timer thread only posts
@@ -94,26 +96,39 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Sends TIMER_FLUSH immediately, then once per delay, while isBeginTimer stays true. Each call
-     * starts another thread, so calling it twice without clearing the flag runs two timers.
+     * stops any earlier timer thread before starting another.
      */
     public void beginTimer(final long delay) {
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
         isBeginTimer = true;
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                while (isBeginTimer) {
+                while (isBeginTimer && !Thread.currentThread().isInterrupted()) {
                     Message msg = Message.obtain();
                     msg.what = TIMER_FLUSH;
                     timerHandler.sendMessage(msg);
                     try {
                         Thread.sleep(delay);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        timerThread.start();
+    }
+
+    private void stopTimer() {
+        isBeginTimer = false;
+        if (timerThread != null) {
+            timerThread.interrupt();
+            timerThread = null;
+        }
+        timerHandler.removeMessages(TIMER_FLUSH);
     }
 
 
@@ -126,9 +141,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                 FragmentFactory.startFragment(QueryFragment.class);
                 FragmentFactory.removeFragment(MyOrderFragment.class);
 
-                // Stops the timer loop once this list is left. The thread exits after its current
-                // sleep.
-                isBeginTimer =false;
+                // Stops the timer loop once this list is left. The thread is interrupted and exits
+                // at once.
+                stopTimer();
                 break;
             case R.id.bar_title_right_tv:
 
@@ -136,7 +151,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                 // into the list.
                 UserAccountManger.setOdBean(null);
                 FragmentFactory.startFragment(OrderHomeFragment.class);
-                isBeginTimer =false;
+                stopTimer();
 
                 break;
         }
@@ -158,7 +173,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
 
         Log.e("MyOrderFragment"," onDestroy ++++++++++ ");
-        isBeginTimer =false;
+        stopTimer();
         super.onDestroy();
     }
 
