@@ -325,7 +325,7 @@ public class OrderQueryfragment extends BaseFragment implements MainActivity.OnC
             flag = false;
 
             orderBeens.addAll(response.getDatas());
-            if (orderBeens.size() == 0)
+            if (response.getDatas().size() == 0)
                 ToastUtil.showShort(UIUtils.getContext(), "没有更多工单");
             baseRecyclerAdapter.addAll(response.getDatas());
         } else {
