@@ -80,8 +80,8 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
     @Bind(R.id.view_pager)
     ViewPager view_pager;
     /**
-     * Fills vcKind on results that arrive without one. Only header clicks change it, so swiping
-     * pages leaves the last clicked type in place; it starts at "固话" to match tab 0.
+     * Fills vcKind on results that arrive without one. Header clicks and page changes set it to
+     * the current tab's type; it starts at "固话" to match tab 0.
      */
     private String vcProductType = "固话";
     private BaseRecyclerAdapter baseRecyclerAdapter;
@@ -190,7 +190,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
         L.w(TAG, "onEventMainThreadmData " + new Gson().toJson(response));
 
         // Load-more branch. The whole list is re-scanned for vcKind, but only the new page goes to
-        // the adapter. The empty toast shows only when the combined list is empty.
+        // the adapter. The empty toast shows only when the new page is empty.
         if (pageNu > 1) {
             flag = false;
             orderBeens.addAll(response.getDatas());
@@ -199,7 +199,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
                     bean.setVcKind(vcProductType);
                 }
             }
-            if (orderBeens.size() == 0) {
+            if (response.getDatas().size() == 0) {
                 ToastUtil.showShort(UIUtils.getContext(), "没有更多工单");
             }
             baseRecyclerAdapter.addAll(response.getDatas());
@@ -253,6 +253,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
                 map.put("Order", "get");
                 map.put("vcLoginName", loginBean.getVcLoginName());
                 map.put("vcProductType", "固话");
+                vcProductType = "固话";
                 map.put("vcLoginTicket", loginBean.getVcLoginTicket());
                 map.put("cGetType", 52);
                 BusinessInterface businessInstance = BusinessFactory.getInstance()
@@ -270,6 +271,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
                 m.put("Order", "get");
                 m.put("vcLoginName", loginBean.getVcLoginName());
                 m.put("vcProductType", "宽带");
+                vcProductType = "宽带";
                 m.put("vcLoginTicket", loginBean.getVcLoginTicket());
                 m.put("cGetType", 52);
                 BusinessInterface  b = BusinessFactory.getInstance()
@@ -283,6 +285,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
                 map1.put("Order", "get");
                 map1.put("vcLoginName", loginBean.getVcLoginName());
                 map1.put("vcProductType", "电视");
+                vcProductType = "电视";
                 map1.put("vcLoginTicket", loginBean.getVcLoginTicket());
                 map1.put("cGetType", 52);
                 BusinessInterface  businessInstance1= BusinessFactory.getInstance()
@@ -302,6 +305,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
                 map2.put("vcLoginName", loginBean.getVcLoginName());
                 map2.put("vcLoginTicket", loginBean.getVcLoginTicket());
                 map2.put("cGetType", 52);
+                vcProductType = "故障";
                 BusinessInterface  businessInstance2 = BusinessFactory.getInstance()
                         .getBusinessInstance(JobTypeBusiness.class);
                 businessInstance2.setParameters(map2);
