@@ -62,6 +62,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
     public static final String TAG = "ProcessingDetailsFragment";
     public static String TypeName;
     public static String fault;
+    private String chosenFault;
     List<PhotoBean> bitmaps;
     BaseRecyclerAdapter adapter;
     private OrderBean orderBean;
@@ -192,6 +193,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
                         SystemClock.sleep(1000);
                     }
                 } else {
+                    dismissWaitDialog();
                     Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
                 }
             }
@@ -314,7 +316,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
             Log.e("TAG", "onItemClick====1");
             IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getShiFenMiao(System.currentTimeMillis()) + ".png";
             Album.startAlbum(this, CAMERA_REQUEST_CODE,
-                    4,
+                    5 - bitmaps.size(),
                     ContextCompat.getColor(context, R.color.viewfinder_corner),
                     ContextCompat.getColor(context, R.color.viewfinder_corner));
         } else {
@@ -349,6 +351,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
         L.w(TAG, "onPause().");
         // fault is static and cleared on every pause, so onResume shows only a value written while
         // this fragment was paused.
+        chosenFault = fault;
         fault = null;
 
     }
@@ -359,6 +362,8 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
         L.w(TAG, "OnResume() ");
         if (fault != null)
             tv_fault_selected.setText(fault);
+        else
+            fault = chosenFault;
     }
 
     @Override
