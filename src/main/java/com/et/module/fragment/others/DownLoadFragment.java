@@ -180,6 +180,9 @@ public class DownLoadFragment extends BaseOtherFragment implements
 	 * for it are replaced inside a single transaction.
 	 */
 	final void upDateData(RequestParams params){
+		final String nTypeId = this.nTypeId;
+		final String vcTypeName = this.vcTypeName;
+		final String vcOperCode = this.vcOperCode;
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -204,10 +207,9 @@ public class DownLoadFragment extends BaseOtherFragment implements
 					db.insert("t_detecttype", null, values);
 					Log.e(TAG, "vcTypeName "+vcTypeName+"nTypeId "+nTypeId+"vcOperCode "+vcOperCode);
 
-					// Form rows are deleted for the type in every department. Relation rows below
-					// are deleted only for depart.
-					db.delete("t_detectdict_form", " nTypeId=? ",
-							new String[] { nTypeId });
+					// Form rows, like the relation rows below, are deleted only for depart.
+					db.delete("t_detectdict_form", " nTypeId=? and nOid=? ",
+							new String[] { nTypeId, depart });
 					Log.e(TAG, "删除已下载的设备巡检表单===="+detectDicts.length());
 					for (int i = 0; i < detectDicts.length(); i++) {
 						JSONObject temptask = detectDicts.getJSONObject(i);
