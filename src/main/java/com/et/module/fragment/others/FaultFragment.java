@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.et.R;
 import com.et.activity.DeviceDetailListActivity;
@@ -140,6 +141,9 @@ public class FaultFragment extends BaseOtherFragment implements
 			// Any exception while building leaves the list view without a new adapter.
 			listView.setAdapter(simpleAdapter);
 		} catch (Exception e) {
+			Log.e("FaultFragment", "initializeListView", e);
+			Toast.makeText(EquipRecordActivity.getActivity(), "数据加载失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
