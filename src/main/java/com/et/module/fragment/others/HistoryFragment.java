@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.et.R;
 import com.et.activity.DeviceDetailListActivity;
@@ -145,7 +146,11 @@ public class HistoryFragment extends BaseOtherFragment implements View.OnClickLi
                     new String[]{"vcEquipCode", "vcStatus", "vcHandleFlag"},
                     new int[]{R.id.device_ecode, R.id.device_status, R.id.device_handleflag});
             listView.setAdapter(simpleAdapter);
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e(TAG, "initializeListView failed", e);
+            listView.setAdapter(null);
+            Toast.makeText(EquipRecordActivity.getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -179,11 +184,12 @@ public class HistoryFragment extends BaseOtherFragment implements View.OnClickLi
         //使用json解析器
         JSONObject jsonObject= null;
         try {
-            // On a parse failure deviceList keeps its previous array.
+            // On a parse failure deviceList is cleared, so the list is emptied and an error shown.
             jsonObject = new JSONObject(result);
             deviceList=jsonObject.getJSONArray("detectTasks");
         } catch (JSONException e) {
             e.printStackTrace();
+            deviceList = null;
         }
         initializeListView();
     }
