@@ -126,12 +126,12 @@ public class LeaderHistoryFragment extends BaseOtherFragment implements View.OnC
                 Log.e(TAG, "i  ====   " + i + " vcEquipCode " + deviceBean.getVcEquipCode() + " vcStatus " + deviceBean.getVcStatus() + " 章程 " + deviceBean.getVcStatus());
                 // A normal status shows no flag or time. For a fault, a vcHandleFlag of "0" shows
                 // unhandled with an empty time, anything else shows handled.
-                if (deviceBean.getVcStatus().equals("正常")) {
+                if ("正常".equals(deviceBean.getVcStatus())) {
                     map.put("vcHandleFlag", "");
                     map.put("dtHandle", "");
-                } else if (deviceBean.getVcStatus().equals("故障")) {
-                    map.put("vcHandleFlag", deviceBean.getVcHandleFlag().equals("0") ? "未处理" : "已处理");
-                    map.put("dtHandle", deviceBean.getVcHandleFlag().equals("0") ? "" : deviceBean.getDtHandle());
+                } else if ("故障".equals(deviceBean.getVcStatus())) {
+                    map.put("vcHandleFlag", "0".equals(deviceBean.getVcHandleFlag()) ? "未处理" : "已处理");
+                    map.put("dtHandle", "0".equals(deviceBean.getVcHandleFlag()) ? "" : deviceBean.getDtHandle());
                 }
                 list.add(map);
                 // Kept parallel to list so onItemClick can map a row position back to its task.
@@ -143,6 +143,9 @@ public class LeaderHistoryFragment extends BaseOtherFragment implements View.OnC
                     new int[]{R.id.device_ecode, R.id.device_status, R.id.device_handleflag, R.id.device_recordtime});
             listView.setAdapter(simpleAdapter);
         } catch (Exception e) {
+            Log.e(TAG, "initializeListView failed", e);
+            deviceListSearch = new ArrayList<>();
+            listView.setAdapter(null);
         }
     }
 
