@@ -274,6 +274,7 @@ public class UnDownLoadFragment extends BaseOtherFragment implements AdapterView
                         database.endTransaction();
                     }
                     Log.e(TAG, "msg " + ex.toString());
+                    Toast.makeText(DownLoadActivity.getActivity(), "下载失败！", Toast.LENGTH_SHORT).show();
 
                 } finally {
                     // Runs on both the success path and the JSON failure path, so the helper is
