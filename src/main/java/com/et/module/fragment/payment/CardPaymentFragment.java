@@ -254,9 +254,11 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
         //1.设置布局管理器
         recycler_view.setLayoutManager(new LinearLayoutManager(recycler_view.getContext()));
         //2.设置适配器
-        adapter = new BaseRecyclerAdapter(new ArrayList(), R.layout.item_payment_home_recycler_simin, CardHolder.class);
-        // A new, empty adapter is made on every resume, so the card list shown starts empty each
-        // time. totalPrice and number are not reset here.
+        if (adapter == null) {
+            adapter = new BaseRecyclerAdapter(new ArrayList(), R.layout.item_payment_home_recycler_simin, CardHolder.class);
+        }
+        // The adapter is made once and kept across resumes, so the card list shown stays in step
+        // with totalPrice and number, which are not reset here.
         recycler_view.setAdapter(adapter);
     }
 
