@@ -141,8 +141,8 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
             if (StringUtil.isEmpty(tv_tel_selected.getText().toString().trim())) {
                 ToastUtil.showShort(UIUtils.getContext(), "请输入充值号码");
             } else {
-                // Yuan are converted to whole cents by truncation, e.g. "30" becomes 3000.
-                int price = (int) (Double.parseDouble(tv_pay_num.getText().toString().trim()) * 100);
+                // Yuan are converted to whole cents by rounding, e.g. "30" becomes 3000.
+                int price = (int) Math.round(Double.parseDouble(tv_pay_num.getText().toString().trim()) * 100);
 
                 if (price <= 0) {
                     ToastUtil.showShort(UIUtils.getContext(), "充值金额必须大于零");
@@ -150,7 +150,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
 
                     // choice is the index last picked in the plan popup. Until a pick is made it
                     // is 0, which matches the plan GetMeal shows first.
-                    mealprice = (int)(Double.parseDouble(choicemeals.get(choice).getMFee())*100);
+                    mealprice = (int) Math.round(Double.parseDouble(choicemeals.get(choice).getMFee())*100);
                     // The amount must pay for whole fee periods. With a fee of "30" (3000), 90
                     // (9000) passes and 45 (4500) is refused.
                     if ((price % mealprice) != 0) {
@@ -219,6 +219,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
                     // each other.
                     choicemeals.clear();
                     mealnames.clear();
+                    choice = 0;
 
                     // An empty list means the server returned a single plan in getData, so that
                     // one plan is used.
@@ -340,7 +341,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.button_submit:
 
-                if (sure.isSelected()) {
+                if (sure.isSelected() && !choicemeals.isEmpty()) {
                     toPay();
                 }
                 break;
