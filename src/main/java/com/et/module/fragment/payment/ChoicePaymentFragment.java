@@ -345,6 +345,11 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback<EtResponse<PayInfo>>() {
             @Override
             public void onResponse(Response<EtResponse<PayInfo>> response, retrofit.Retrofit retrofit) {
+                if (response.body() == null) {
+                    dismissWaitDialog();
+                    ToastUtil.showShort(UIUtils.getContext(), "支付失败");
+                    return;
+                }
                 payInfo = response.body().getData();
                 String payUrl = payInfo.getVcPayInfo();
                 L.w(TAG,"查看WEIXINPAY结果支付返回的结果："+ payUrl);
@@ -354,7 +359,8 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(Throwable t) {
-
+                dismissWaitDialog();
+                ToastUtil.showShort(UIUtils.getContext(), "支付失败");
             }
         });
 
@@ -373,9 +379,8 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
                 this.vcTypeName=this.methodPayBeanList.get(0).getVcTypeName();
             }
             // This runs after the single-method preselection, so a lone entry stays selected. With
-            // [A,B,C] the list becomes [B,C,A]. It expects at least one entry, because get(0) is
-            // called.
-            if (!Constants.ETCOM){//将第一个支付方式移到最后
+            // [A,B,C] the list becomes [B,C,A]. An empty list is left as it is.
+            if (!Constants.ETCOM && !this.methodPayBeanList.isEmpty()){//将第一个支付方式移到最后
                 MethodPayBean methodPayBean =this.methodPayBeanList.get(0);
                 this.methodPayBeanList.remove(0);
                 this.methodPayBeanList.add(methodPayBean);
