@@ -188,14 +188,14 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
         serverAPIService.getUserMealInfo(hashMap).enqueue(new Callback<EtResponse<UserMealInfo>>() {
             @Override
             public void onResponse(Response<EtResponse<UserMealInfo>> response, Retrofit retrofit) {
-                // A failed HTTP response and result code 0 leave the screen unchanged.
+                // A failed HTTP response and result code 0 clear the meal and disable paying.
                 if (!response.isSuccess()) {
-
+                    clearMealInfo();
                 } else {
                     int code = response.body().getCode();
                     switch (code) {
                         case 0://查询失败
-
+                            clearMealInfo();
                             break;
                         case 1://查询成功
                             // Only the first meal entry is shown. An empty list disables paying
@@ -208,7 +208,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                                 tv_mealtype.setText(userMealInfo.getVcPkgName());
                                 tv_due.setText("套餐基本费用：" + userMealInfo.getmFee() + "  套餐余额：" + userMealInfo.getmBalance());
                                 // Same cents conversion as elsewhere: fee "88.00" gives 8800.
-                                mealprice = (int) (Double.parseDouble(userMealInfo.getmFee()) * 100);
+                                mealprice = (int) Math.round(Double.parseDouble(userMealInfo.getmFee()) * 100);
                                 tv_due.setVisibility(View.VISIBLE);
                                 // Kept so toPay can pass it as vcBbnType for meal payments.
                                 bbntype = userMealInfo.getVcNo();
@@ -229,8 +229,16 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(Throwable t) {
                 L.w(TAG, "获取套餐详情失败");
+                clearMealInfo();
             }
         });
+    }
+
+    private void clearMealInfo() {
+        bt_succes.setSelected(false);
+        chang_meal.setSelected(false);
+        tv_mealtype.setText("");
+        et_price.setText("");
     }
 
     /***
@@ -300,7 +308,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
 
         // Entered yuan are turned into whole cents, so "30.5" becomes 3050. The amount checks
         // below compare in cents against price or mealprice, which are derived the same way.
-        int amount = (int) (Double.parseDouble(et_price.getText().toString().trim()) * 100);
+        int amount = (int) Math.round(Double.parseDouble(et_price.getText().toString().trim()) * 100);
 
         if (amount <= 0) {
             ToastUtil.showShort(UIUtils.getContext(), "充值金额必须大于零");
@@ -457,9 +465,13 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                             break;
                         case 1:
                             bt_succes.setSelected(true);
-                            BroadBean broadBean = (BroadBean) userAccountInfo.getBroadBeans().get(StringUtil.toInt(toInt));
-                            tv_broadband.setText(broadBean.getVcPolicyName());
-                            et_price.setText(broadBean.getmFee());
+                            for (BroadBean broadBean : userAccountInfo.getBroadBeans()) {
+                                if (broadBean.getVcCodeNo().equals(et_numb_selected.getText().toString().trim())) {
+                                    tv_broadband.setText(broadBean.getVcPolicyName());
+                                    et_price.setText(broadBean.getmFee());
+                                    price = (int) Math.round(Double.parseDouble(broadBean.getmFee()) * 100);
+                                }
+                            }
                             getLineMoney(et_numb_selected.getText().toString().trim(), 11);
 
                             break;
@@ -609,7 +621,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                                     tv_due.setText(dueformat);
                                     tv_due.setVisibility(View.VISIBLE);
                                     layout_broad.setVisibility(View.VISIBLE);
-                                    price = (int) (Double.parseDouble(userAccountInfo.getBroadBeans().get(0).getmFee()) * 100);
+                                    price = (int) Math.round(Double.parseDouble(userAccountInfo.getBroadBeans().get(0).getmFee()) * 100);
 
                                     et_price.setText(userAccountInfo.getBroadBeans().get(0).getmFee());
                                     tv_broadband.setText(userAccountInfo.getBroadBeans().get(0).getVcPolicyName());
@@ -749,7 +761,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                                 tv_due.setText(dueformat);
                                 tv_due.setVisibility(View.VISIBLE);
                                 et_price.setText(broadBean.getmFee());
-                                price = (int) (Double.parseDouble(broadBean.getmFee()) * 100);
+                                price = (int) Math.round(Double.parseDouble(broadBean.getmFee()) * 100);
                                 Log.e("TopUpPayment", "broadBean.getVcPolicyName()  " + broadBean.getVcPolicyName());
                                 tv_broadband.setText(broadBean.getVcPolicyName());
 
@@ -881,7 +893,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                 // The amount due is both shown and stored in cents as price. Broadband top-ups are
                 // then checked as multiples of it.
                 et_price.setText(lineMoneyBean.getmReceive());
-                price = (int) (Double.parseDouble(lineMoneyBean.getmReceive()) * 100);
+                price = (int) Math.round(Double.parseDouble(lineMoneyBean.getmReceive()) * 100);
             } else {
                 goneView();
                 et_price.setText(lineMoneyBean.getmReceive());
@@ -901,7 +913,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
             String name = ((TVProgramBean) response.getDatas().get(0)).getVcName();
             String frist = name.replaceFirst(String.valueOf(name.charAt(0)), "*");
             String format = String.format(UIUtils.getString(R.string.user_name), frist);
-            String frist1 = format.replaceFirst(String.valueOf(format.charAt(0)), "*");
+            String frist1 = format;
             tv_user_name.setText(frist1);
             tv_user_name.setVisibility(View.VISIBLE);
             // All returned rows are shown as programs. The first row supplies the name.
