@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.et.R;
 import com.et.activity.MainActivity;
 import com.et.beans.BroadBean;
+import com.et.beans.EventNull;
 import com.et.common.adapter.BaseRecyclerAdapter;
 import com.et.common.base.BaseFragment;
 import com.et.common.business.BusinessFactory;
@@ -58,6 +59,8 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
     boolean flag = false;
     private int pageNo = 1;
     private Map map;
+    private boolean hasMore;
+    private int staleResponses;
     /**
      * Starts a fresh query. Both the date and the account text must be non-empty, or only a toast
      * is shown. The map built here is kept so LoadingMore can resend it for later pages.
@@ -73,6 +76,11 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
         }
         // Page 1 makes onEventMainThread replace the list instead of appending to it.
         pageNo = 1;
+        hasMore = true;
+        if(isLoadingMore){
+            staleResponses++;
+            isLoadingMore = false;
+        }
         map = new HashMap();
         map.put("Order", "get");
         map.put("vcLoginName", loginBean.getVcLoginName());
@@ -138,9 +146,10 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
                 int totalItemCount = manager.getItemCount();
                 // 判断是否还有更多的数据可以加载
-                if (!isLoadingMore && (totalItemCount - lastVisibleItem) < 4) {
+                if (hasMore && !isLoadingMore && (totalItemCount - lastVisibleItem) < 4) {
                     // Set before the request so further scroll events do not ask for the same page
-                    // again. It is cleared only when an appended page arrives.
+                    // again. It is cleared when an appended or failed page arrives or a new query
+                    // starts.
                     isLoadingMore = true;
                     // Cleared so an empty later page does not show the no-records toast.
                     flag = false;
@@ -227,10 +236,17 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * A page above 1 is appended to mlist. Otherwise a new list and adapter replace the old ones.
-     * isLoadingMore is reset only on the append path.
+     * isLoadingMore is reset on the append path, by a failed page and by getData.
      */
     @Override
     public void onEventMainThread(EtResponse response) {
+        if(staleResponses>0){
+            staleResponses--;
+            return;
+        }
+        if(response.getDatas().size()==0){
+            hasMore = false;
+        }
         if(pageNo>1){
             L.w(TAG, "是否执行到了这一步");
             mlist.addAll(response.getDatas());
@@ -249,6 +265,18 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
             if(response.getDatas().size()==0){
                 ToastUtil.showShort(UIUtils.getContext(),"当前没有记录");
             }
+        }
+    }
+
+    @Override
+    public void onEventMainThread(EventNull en) {
+        super.onEventMainThread(en);
+        // A failed page is the answer to a stale or pending request too.
+        if(staleResponses>0){
+            staleResponses--;
+        }else if(isLoadingMore){
+            isLoadingMore = false;
+            pageNo--;
         }
     }
 
