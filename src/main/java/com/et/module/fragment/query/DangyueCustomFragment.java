@@ -83,8 +83,8 @@ public class DangyueCustomFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(Throwable t) {
-
-
+                L.w(TAG, "获取当月消费失败" + t.getMessage());
+                ToastUtil.showShort(UIUtils.getContext(), "获取当月消费失败");
             }
         });
 
