@@ -66,7 +66,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                     beans = (ArrayList<BroadBean>) userAccountInfo.getBroadBeans();
                     L.w(TAG, "查看宽带数据：" + beans.toString());
                     tv_select_phone.setText(beans.get(0).getVcCodeNo());
-                    if (beans.get(0).getVcName() != null && !beans.equals(""))
+                    if (beans.get(0).getVcName() != null && !beans.get(0).getVcName().equals(""))
                         tv_user.setText("用户：" + beans.get(0).getVcName());
                     if (StringUtil.isNotEmpty(beans.get(0).getDtDueDate()))
                         tv_text.setText("宽带套餐：" + beans.get(0).getDtDueDate().replaceAll("<br>", ""));
@@ -161,11 +161,12 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 flag = false;
                 break;
         }
-        // Shows a toast, goes back to the fragment MainActivity last recorded, and removes this
+        // Shows a toast, goes back to QueryFragment as the back key does, and removes this
         // one. The caller must still check the result.
         if (!flag) {
             ToastUtil.showShort(UIUtils.getContext(),"暂未办理该业务");
-            FragmentFactory.startFragment(MainActivity.getTAG());
+            MainActivity.getActivity().setMenuMode(true);
+            FragmentFactory.startFragment(QueryFragment.class);
             FragmentFactory.removeFragment(QueryCostFragment.class);
         }
         return flag;
@@ -285,9 +286,8 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                             // details are redrawn.
                             UserAccountManger.setPhone(tv_select_phone.getText().toString());
                             pop.dismiss();
-                            // Only fields with a non-empty value are rewritten, and visibility is
-                            // not touched here. An entry with an empty field keeps the text the
-                            // earlier entry put there.
+                            // Fields with a non-empty value are rewritten. The status, address and
+                            // date rows are shown for a non-empty value and hidden otherwise.
                             switch (statusText) {
                                 case "broadband":  //宽带查询
                                     if (beans.get(position).getVcName() != null && !beans.equals("")) {
@@ -297,10 +297,16 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                                         tv_text.setText("宽带套餐：" + beans.get(position).getDtDueDate().replaceAll("<br>", ""));
                                     }
                                     if (StringUtil.isNotEmpty(beans.get(position).getVcStatusMemo())) {
+                                        tv_text1.setVisibility(View.VISIBLE);
                                         tv_text1.setText("宽带状态：" + beans.get(position).getVcStatusMemo());
+                                    } else {
+                                        tv_text1.setVisibility(View.GONE);
                                     }
                                     if (StringUtil.isNotEmpty(beans.get(position).getVcAddr())) {
+                                        tv_text2.setVisibility(View.VISIBLE);
                                         tv_text2.setText("用户地址：" + beans.get(position).getVcAddr());
+                                    } else {
+                                        tv_text2.setVisibility(View.GONE);
                                     }
                                     break;
                                 case "fixed_line": //固定电话
@@ -312,13 +318,22 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                                         tv_text.setText("固话功能：" + fixedLines.get(position).getVcTelFunc());
                                     }
                                     if (StringUtil.isNotEmpty(fixedLines.get(position).getBillDate())) {
+                                        tv_text1.setVisibility(View.VISIBLE);
                                         tv_text1.setText("业务日期：" + fixedLines.get(position).getBillDate());
+                                    } else {
+                                        tv_text1.setVisibility(View.GONE);
                                     }
                                     if (StringUtil.isNotEmpty(fixedLines.get(position).getVcStatusMemo())) {
+                                        tv_text2.setVisibility(View.VISIBLE);
                                         tv_text2.setText("固话状态：" + fixedLines.get(position).getVcStatusMemo());
+                                    } else {
+                                        tv_text2.setVisibility(View.GONE);
                                     }
                                     if (StringUtil.isNotEmpty(fixedLines.get(position).getVcAddr())) {
+                                        tv_text3.setVisibility(View.VISIBLE);
                                         tv_text3.setText("用户地址：" + fixedLines.get(position).getVcAddr());
+                                    } else {
+                                        tv_text3.setVisibility(View.GONE);
                                     }
                                     break;
                                 case "tv": //电视查询
@@ -328,7 +343,10 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                                         tv_user.setText("用户：" + tvBeans.get(position).getVcName());
                                     }
                                     if (StringUtil.isNotEmpty(tvBeans.get(position).getVcAddr())) {
+                                        tv_text1.setVisibility(View.VISIBLE);
                                         tv_text1.setText("用户地址：" + tvBeans.get(position).getVcAddr());
+                                    } else {
+                                        tv_text1.setVisibility(View.GONE);
                                     }
                                     break;
                                 default:
