@@ -349,6 +349,9 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         break;
                 }
             }
+            if (employees == null) {
+                employees = new String[0];
+            }
             showList = new ArrayList<>();
             // The eighth flag, index 7, is stored under "authore", and the first two (工单处理, 工单查询)
             // under "home_gongdan" and "home_search". Index 7 is also the
