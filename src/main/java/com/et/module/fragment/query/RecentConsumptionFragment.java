@@ -98,6 +98,11 @@ public class RecentConsumptionFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(Throwable t) {
+                L.w(TAG,"获取历史缴费失败"+t.getMessage());
+                datas.clear();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 dismissWaitDialog();
             }
         });
