@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.et.R;
 import com.et.activity.MainActivity;
 import com.et.beans.AccountInfo;
+import com.et.beans.EventNull;
 import com.et.beans.LoginBean;
 import com.et.beans.MoblieNumber;
 import com.et.beans.ProductType;
@@ -76,6 +77,16 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
      */
     String mobile = "";
 
+    /**
+     * 获取验证码时对应的服务账号
+     */
+    String mobileAccount = "";
+
+    /**
+     * true while a bind request is waiting for its reply
+     */
+    private boolean bindPending;
+
     @Override
     protected void initListener() {
         tv_account_selected.setOnClickListener(this);
@@ -106,11 +117,11 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
                     public void callBack(ProductType productType, int position) {
                         tv_account_selected.setText(productType.getVcTypeName());
                         // A TV account binds without a service password, so the password row and
-                        // its hint are hidden. All other types show them.
+                        // its hint are hidden. In password mode all other types show them.
                         if (StringUtil.isEqual("电视", productType.getVcTypeName())) {
                             pwd_layout.setVisibility(View.GONE);
                             tishi.setVisibility(View.GONE);
-                        } else {
+                        } else if (flag) {
                             pwd_layout.setVisibility(View.VISIBLE);
                             tishi.setVisibility(View.VISIBLE);
                         }
@@ -169,6 +180,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
     final void bundingNumber() {
         map = new HashMap();
         map.put("Order", "bid");
+        bindPending = true;
         map.put("vcLoginName", loginBean.getVcLoginName());
         map.put("vcLoginTicket", loginBean.getVcLoginTicket());
         map.put("vcCustNo", loginBean.getVcCustNo());
@@ -204,7 +216,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onEventMainThread(EtResponse response) {
         // Both the type query and the bind reply arrive here. A non-empty data list is taken as
-        // the type list, and anything else is treated as a successful bind.
+        // the type list, and anything else is the reply to a pending bind.
         if (null != response.getDatas() && response.getDatas().size() > 0) {
             productTypes = response.getDatas();
             for (ProductType list : productTypes) {
@@ -216,7 +228,12 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
             }
             UserAccountManger.setProductTypes(productTypes);
 
-        } else {
+        } else if (bindPending) {
+            bindPending = false;
+            if (response.getCode() != 1) {
+                ToastUtil.showShort(UIUtils.getContext(), response.getInfo());
+                return;
+            }
             ToastUtil.showShort(UIUtils.getContext(), "账号:" + et_numb.getText().toString() + ",绑定成功");
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.setVcCodeNo(et_numb.getText().toString());
@@ -230,6 +247,13 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
             et_numb.setText("");
             et_pwd.setText("");
         }
+    }
+
+    @Override
+    public void onEventMainThread(EventNull en) {
+        super.onEventMainThread(en);
+        // A refused bind ends here, so no later reply is taken for it.
+        bindPending = false;
     }
 
     @Override
@@ -279,6 +303,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
         map.put("vcProductType", tv_account_selected.getText().toString());
         map.put("cGetType", "47");
         L.w(TAG, new Gson().toJson(map));
+        final String codeNo = et_numb.getText().toString();
         serverAPIService.getMobileNumer(map).enqueue(new Callback<EtResponse<MoblieNumber>>() {
             @Override
             public void onResponse(Response<EtResponse<MoblieNumber>> response, Retrofit retrofit) {
@@ -293,6 +318,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
                         if (StringUtil.isPhone(response.body().getData().getVcMobileNumb())) {
                             countDown(120000);
                             mobile = response.body().getData().getVcMobileNumb();
+                            mobileAccount = codeNo;
                             get_vf_code(response.body().getData().getVcMobileNumb());
                         } else {
                             ToastUtil.showLong(getActivity(), "该账号没有对应的手机号，无法绑定");
@@ -308,7 +334,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToastUtil.showLong(UIUtils.getContext(), "网络异常，请稍后重试");
             }
 
 
@@ -348,7 +374,9 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Throwable t) {
-
+                time.cancel();
+                time.onFinish();
+                ToastUtil.showLong(UIUtils.getContext(), "网络异常，请稍后重试");
             }
         });
     }
@@ -358,6 +386,10 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
      */
     private void judgevfcode() {
         L.w(TAG, "校队验证码");
+        if (!StringUtil.isEqual(mobileAccount, et_numb.getText().toString())) {
+            ToastUtil.showShort(UIUtils.getContext(), "请重新获取验证码");
+            return;
+        }
         Map<String, String> map = new HashMap<String, String>();
         map.put("Order", "cvc");
         // Holds the number from the last successful lookup. It is still empty if no code was
@@ -385,7 +417,7 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToastUtil.showLong(UIUtils.getContext(), "网络异常，请稍后重试");
             }
 
 
