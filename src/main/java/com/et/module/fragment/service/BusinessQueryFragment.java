@@ -369,6 +369,9 @@ public class BusinessQueryFragment extends BaseFragment implements
 					@Override
 					public void LoadingMore() {
 						// Asks for the next page with the last query's map.
+						if (isLoadingMore) {
+							return;
+						}
 						isLoadingMore = true;
 						pageNu++;
 						map.put("nCurrPage", pageNu);
@@ -386,6 +389,7 @@ public class BusinessQueryFragment extends BaseFragment implements
 	 */
 	private void titleVisibility() {
 		recycler_view.removeAllViewsInLayout();
+		recycler_view.setAdapter(null);
 
 		v_silver.setVisibility(View.INVISIBLE);
 		v_cards.setVisibility(View.INVISIBLE);
