@@ -201,6 +201,10 @@ public class NumbBinding extends BaseFragment implements View.OnClickListener {
         // re-entering this screen does not add the same accounts again.
         List<AccountInfo> accountInfos = BindingNubFragment.getAccountInfos();
         if (accountInfos != null) {
+            if (recyclerAdapter == null) {
+                account = StringUtil.getAccount();
+                initUI();
+            }
             recyclerAdapter.addAll(accountInfos);
             BindingNubFragment.setAccountInfos(null);
         }
