@@ -1,6 +1,7 @@
 package com.et.module.fragment.userinfo;
 
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -118,7 +119,7 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
             System.out.println("onReceivedHttpError code = " + code);
 
             // Same one-time fallback rule as the title check for API below 23.
-            if (flag) {
+            if (flag && (request == null || request.isForMainFrame())) {
                 if (404 == code || 500 == code) {
                     L.w("CESHI", "重新加载页面");
                     mAgentWeb.getUrlLoader().loadUrl(mErrorUrl);
@@ -234,7 +235,9 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());
-        AgentWebConfig.debug();
+        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         // Removes the overscroll glow at the page edges.
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
     }
