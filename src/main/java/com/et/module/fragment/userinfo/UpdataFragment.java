@@ -44,8 +44,8 @@ public class UpdataFragment extends BaseFragment implements View.OnClickListener
 			this.onCodeBack();
 			break;
 		case R.id.bar_title_right_tv:// 保存修改资料
-			// Nickname and sex must not be empty. Address is not checked and is sent as typed,
-			// even when empty.
+			// Nickname and sex must not be empty. Address is not checked; when left empty the
+			// current address is sent instead.
 			if(StringUtil.isEmpty(et_vcUserName.getText().toString())){
 				ToastUtil.showShort(MainActivity.getActivity(), "昵称不能为空");
 			}else if (StringUtil.isEmpty(et_sex.getText().toString())) {
@@ -60,7 +60,8 @@ public class UpdataFragment extends BaseFragment implements View.OnClickListener
 				map.put("vcCustNo", loginBean.getVcCustNo());
 				map.put("vcUserName", et_vcUserName.getText().toString());
 				map.put("vcSex", et_sex.getText().toString());
-				map.put("vcAddr", et_address.getText().toString());
+				map.put("vcAddr", StringUtil.isEmpty(et_address.getText().toString())
+						? loginBean.getVcPostAddr() : et_address.getText().toString());
 				// The result comes back asynchronously in onEventMainThread, not here.
 				businessInterface = BusinessFactory.getInstance().getBusinessInstance(
 						CodeBusiness.class);
@@ -84,14 +85,16 @@ public class UpdataFragment extends BaseFragment implements View.OnClickListener
 	public void onEventMainThread(EtResponse response){
 		// Only code 1 counts as success; any other code leaves the stored data unchanged and the
 		// screen open. The fields are read again here, so the stored values are the fields'
-		// contents when the response arrives.
+		// contents when the response arrives; an empty address keeps the stored one.
 		if(response.getCode() == 1){
 			loginBean.setVcUserName(et_vcUserName.getText().toString());
 			loginBean.setVcSex(et_sex.getText().toString());
-			loginBean.setVcPostAddr(et_address.getText().toString());
+			if (!StringUtil.isEmpty(et_address.getText().toString())) {
+				loginBean.setVcPostAddr(et_address.getText().toString());
+				SPTool.saveString("vcPostAddr", et_address.getText().toString());
+			}
 			SPTool.saveString("vcUserName", et_vcUserName.getText().toString());
 			SPTool.saveString("vcSex", et_sex.getText().toString());
-			SPTool.saveString("vcPostAddr", et_address.getText().toString());
 			MainActivity.getMenuView().setUserName(et_vcUserName.getText().toString());
 			ToastUtil.showShort(MainActivity.getActivity(), "修改成功");
 			this.onCodeBack();
