@@ -51,11 +51,11 @@ public class AccessHolder extends BaseHolder<BroadBean> {
       iv_line.setVisibility(View.VISIBLE);
     }
     tv_numb.setText(data.getVcBbnNo());
+    tv_type.setText("");
     try {
       if (StringUtil.isNotEmpty(data.getDtOnline())) {
         // Parsing and formatting with the same pattern normalises the online time to "yyyy-MM-dd
-        // HH:mm:ss". Text that does not parse is only logged, and tv_type keeps whatever it showed
-        // before.
+        // HH:mm:ss". Text that does not parse is only logged, and tv_type stays empty.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = simpleDateFormat.format(simpleDateFormat.parse(data.getDtOnline()));
         tv_type.setText(dateString);
