@@ -148,7 +148,7 @@ public class AccountInfoHolder extends BaseHolder<OrderInfoBean> implements View
         map.put("vcCodeNo", SPTool.getString("THEPHONE", ""));
         map.put("vcSubject", SPTool.getString("THEUSER", ""));
         // Asynchronous. Only a 2xx response with code 1 shows the success toast. Other codes are
-        // only logged, and a failed call shows nothing.
+        // only logged, and a failed call shows a failure toast.
         serverAPIService.getVFCODE(map).enqueue(new Callback<EtResponse<String>>() {
             @Override
             public void onResponse(Response<EtResponse<String>> response, Retrofit retrofit) {
@@ -165,7 +165,8 @@ public class AccountInfoHolder extends BaseHolder<OrderInfoBean> implements View
 
             @Override
             public void onFailure(Throwable t) {
-
+                L.w("AccoutinfoHolder","发送指令失败");
+                ToastUtil.showLong(context, "发送指令失败");
             }
         });
     }
@@ -182,10 +183,12 @@ public class AccountInfoHolder extends BaseHolder<OrderInfoBean> implements View
             SPTool.saveString("THEUSER",data.getVcInfo());
         }
         tvVcName.setText(data.getVcName());
-        // A value containing "upload" hides the text and skips the logo and button updates. Those
-        // keep whatever a reused row last set.
-        if (data.getVcInfo().contains("upload")) {
+        // A value containing "upload" hides the text, the logo and the buttons.
+        if (data.getVcInfo() != null && data.getVcInfo().contains("upload")) {
             tvVcInfo.setVisibility(View.GONE);
+            tvVclogo.setVisibility(View.GONE);
+            tvBeiFen.setVisibility(View.GONE);
+            tv_div.setVisibility(View.GONE);
         } else {
             tvVcInfo.setVisibility(View.VISIBLE);
             if (data.getVcName().equals("联系电话") && data.getVcInfo()!=null && !data.getVcInfo().equals("")) {
