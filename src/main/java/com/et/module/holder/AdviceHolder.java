@@ -44,10 +44,12 @@ public class AdviceHolder extends BaseHolder<AdviceBean> {
     // holder is reused.
     adviceBean = data;
     tv_type.setText(data.getVccomplaintType());
-    // An empty creation time leaves the reused row's earlier text. Otherwise every "-" in the
+    // An empty creation time clears the reused row's earlier text. Otherwise every "-" in the
     // formatted date becomes ".".
     if (!StringUtil.isEmpty(data.getDtCreatTime())) {
       tv_date.setText(StringUtil.DateFormat(data.getDtCreatTime()).replace("-", "."));
+    } else {
+      tv_date.setText("");
     }
     tv_state.setText(data.getcStatus());
 
