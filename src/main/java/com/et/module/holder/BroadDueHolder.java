@@ -56,9 +56,11 @@ public class BroadDueHolder extends BaseHolder<BroadBean> {
     tv_type.setText(data.getVcPolicyName());
     if(StringUtil.isNotEmpty(data.getDtDueDate())){
       // The due date may contain "<br>", which is removed before formatting. An empty due date
-      // leaves the field's earlier text on a reused row.
+      // clears the field.
       String itemValue3 = String.format(UIUtils.getString(R.string.dtDueDate), data.getDtDueDate().replace("<br>",""));
       tv_dueDate.setText(itemValue3);
+    } else {
+      tv_dueDate.setText("");
     }
   }
 
