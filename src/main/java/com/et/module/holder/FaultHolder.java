@@ -27,10 +27,12 @@ public class FaultHolder extends BaseHolder<BusinessBean> {
     public void setData(BusinessBean data) {
         super.setData(data);
         tv_type.setText(data.getVcFaultType());
-        // When the creation time is empty, the date view keeps whatever text it already had.
+        // When the creation time is empty, the date view is cleared.
         if (!StringUtil.isEmpty(data.getDtCreatTime())) {
             // Dashes in the formatted date become dots, so "YYYY-MM-DD" shows as "YYYY.MM.DD".
             tv_date.setText(StringUtil.DateFormat(data.getDtCreatTime()).replace("-","."));
+        } else {
+            tv_date.setText("");
         }
         tv_state.setText(data.getcStatus());
     }
