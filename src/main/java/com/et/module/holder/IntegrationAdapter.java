@@ -41,10 +41,12 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter$
     @Override
     public void onBindViewHolder(IntegrationAdapter$MyHolder holder, int position) {
         IntegrationBudgetBean bean = budgetBeans.get(position);
-        // Empty create times are skipped. Otherwise dashes are turned into dots before
+        // Empty create times clear the date. Otherwise dashes are turned into dots before
         // StringUtil.DateFormat sees the value.
         if (!StringUtil.isEmpty(bean.getDtCreateTime()))
             holder.dateText.setText(StringUtil.DateFormat(bean.getDtCreateTime().replace("-", ".")));
+        else
+            holder.dateText.setText("");
         holder.typeText.setText(bean.getDtType());
         holder.creditsText.setText(bean.getnCredits());
     }
