@@ -167,10 +167,12 @@ public class MyOrderHolder extends BaseHolder<OrderBean> implements View.OnClick
 
 
         // Keeps the first 16 characters, e.g. "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm".
-        // Times of 16 characters or fewer leave tv_time unchanged. getDtCreateTime must not be
+        // Times of 16 characters or fewer are shown whole. getDtCreateTime must not be
         // null.
         if (data.getDtCreateTime().length() > 16) {
             tv_time.setText(data.getDtCreateTime().substring(0, 16));
+        } else {
+            tv_time.setText(data.getDtCreateTime());
         }
 
         tv_address.setText(data.getVcAddr());
