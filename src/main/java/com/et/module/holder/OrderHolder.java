@@ -122,10 +122,12 @@ public class OrderHolder extends BaseHolder<OrderBean> implements View.OnClickLi
         tv_busType.setText(data.getVcKind()); //业务类型
         tv_type.setText(data.getVcBizType());//受理类型
         // Only values longer than 16 characters are cut to their first 16, so a 19-character time
-        // keeps 16. A value of 16 characters or fewer leaves tv_time unchanged. getDtCreateTime
+        // keeps 16. A value of 16 characters or fewer is shown whole. getDtCreateTime
         // must not be null.
         if (data.getDtCreateTime().length() > 16) {
             tv_time.setText(data.getDtCreateTime().substring(0, 16));//日期
+        } else {
+            tv_time.setText(data.getDtCreateTime());
         }
         tv_address.setText(data.getVcAddr());//地点
         buss_code_num.setText(data.getVcCodeNo());
