@@ -16,7 +16,7 @@ import com.et.common.view.dialog.PromptDialog;
 
 /**
  * Detail row like OrderInfoHolder but without the photo grid. A value containing "upload" only
- * hides the text.
+ * hides the text and the call icon.
  */
 public class OrderInfoMyHolder extends BaseHolder<OrderInfoBean> implements View.OnClickListener {
 
@@ -91,10 +91,11 @@ public class OrderInfoMyHolder extends BaseHolder<OrderInfoBean> implements View
         super.setData(data);
         tvVcName.setText(data.getVcName());
 
-        // This branch changes only tvVcInfo's visibility. tvVclogo and the text keep whatever an
+        // This branch hides tvVcInfo and tvVclogo. The text keeps whatever an
         // earlier bind set. getVcInfo must not be null.
         if (data.getVcInfo().contains("upload")) {
             tvVcInfo.setVisibility(View.GONE);
+            tvVclogo.setVisibility(View.GONE);
         } else {
             tvVcInfo.setVisibility(View.VISIBLE);
             if (data.getVcName().equals("联系电话")&&data.getVcInfo()!=null&&!data.getVcInfo().equals("")) {
