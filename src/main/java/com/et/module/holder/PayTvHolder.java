@@ -32,8 +32,7 @@ public class PayTvHolder extends ExViewHolderBase<TVProgramBean> {
         String text = String.format(msg_tvNumb, data.getVcPackage());
         tv_numb.setText(text);
 
-        // Only a non-empty due date is written. Otherwise tv_dueDate keeps whatever it showed
-        // before.
+        // Only a non-empty due date is written. Otherwise tv_dueDate is cleared.
         if (StringUtil.isNotEmpty(data.getDtDueDate())) {
             L.w(TAG, "查看日期：" + data.getDtDueDate());
             // Dashes in the formatted date become dots, so "yyyy-MM-dd" shows as "yyyy.MM.dd".
@@ -42,6 +41,8 @@ public class PayTvHolder extends ExViewHolderBase<TVProgramBean> {
             String msg_dueDate = UIUtils.getString(R.string.msg_dueDate);
             text = String.format(msg_dueDate, dueData);
             tv_dueDate.setText(text);
+        } else {
+            tv_dueDate.setText("");
         }
 
         String msg_tvData = UIUtils.getString(R.string.msg_tvData);
