@@ -30,15 +30,18 @@ public class PhoneFunctionListHolder extends BaseHolder<FuncType>  {
         final PhoneFunctionListHolder holder = this;
         tv_phone.setText(data.getVcFunc());
 
-        // Only a true flag changes the box; a false flag leaves its current state as it is.
+        // The box follows the flag: checked when true, unchecked when false.
         if(data.isFlag()){
             tv_phone.setChecked(true);
+        } else {
+            tv_phone.setChecked(false);
         }
 
 
         tv_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                data.setFlag(tv_phone.isChecked());
                 // Checked and unchecked clicks both pass the function name to the listener.
                 // Nothing is sent when no listener is set.
                 if (holder.listener != null) {
