@@ -24,13 +24,17 @@ public class ProgramHolder extends BaseHolder<TVProgramBean> {
     @Override
     public void setData(TVProgramBean data) {
         super.setData(data);
-        // An empty package name or due date leaves that view untouched, so it keeps any text it
+        // An empty package name or due date clears that view, so it keeps no text it
         // already held. A due date is shown after the 截止: prefix.
         if (StringUtil.isNotEmpty(data.getVcPackageName())) {
             tv_broadband_type.setText(data.getVcPackageName());
+        } else {
+            tv_broadband_type.setText("");
         }
         if (StringUtil.isNotEmpty(data.getDtDueDate())) {
             et_broadband.setText("截止:" + data.getDtDueDate());
+        } else {
+            et_broadband.setText("");
         }
     }
 
