@@ -23,7 +23,8 @@ public class ProgramListHolder extends BaseHolder<TVProgramBean> {
     TextView input;
     /**
      * Count of this item set by the add and sub buttons. It starts at 0 and never goes below 0. It
-     * is not reset in setData, so it carries over when the holder is bound again.
+     * is taken from the item's stored totals in setData, so it does not carry over when the holder
+     * is bound again.
      */
     int number = 0;
 String type;
@@ -49,6 +50,8 @@ String type;
         // simple name means ChooseJiemuFeeFragment.tvProgramBeanList, and any other value means
         // ProgramOrderListFragment.tvProgramBeanList.
         type = SPTool.getString("fragment_tag", "");
+        number = data.getTotalMonth() > 0 ? data.getTotalMonth() / Integer.parseInt(data.getnMonthLen()) : 0;
+        input.setText(String.valueOf(number));
         if(HomeFeeFragment.class.getSimpleName().equals(type)){
             // Under HomeFeeFragment, the formatted due date is appended to the package name.
             tv_broadband_type.setText(data.getVcPackageName() + StringUtil.DateFormat(data.getDtDueDate()));
