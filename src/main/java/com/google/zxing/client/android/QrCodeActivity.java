@@ -59,6 +59,7 @@ public final class QrCodeActivity extends Activity implements SurfaceHolder.Call
     private com.google.zxing.client.android.decode.CaptureActivityHandler mCaptureActivityHandler;
     private InactivityTimer mInactivityTimer;
     private boolean hasSurface;
+    private boolean cameraRefused;
 
     private SurfaceView mSurfaceView;
     private QrCodeFinderView mQrCodeFinderView;
@@ -127,13 +128,13 @@ public final class QrCodeActivity extends Activity implements SurfaceHolder.Call
             // 二维码内容按行依次为：编码、名称、设备
             if (resultStr.length > 2) {
                 String rs = resultStr[0];
-                qrCode = rs.split(":")[1];
+                qrCode = rs.split(":").length > 1 ? rs.split(":")[1] : "";
 
                 rs = resultStr[1];
-                qrName = rs.split(":")[1];
+                qrName = rs.split(":").length > 1 ? rs.split(":")[1] : "";
 
                 rs = resultStr[2];
-                vcEquip = rs.split(":")[1];
+                vcEquip = rs.split(":").length > 1 ? rs.split(":")[1] : "";
             }
 
             SPTool.saveString("vcEquipCode", qrName);
@@ -387,6 +388,8 @@ public final class QrCodeActivity extends Activity implements SurfaceHolder.Call
                         c.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(QrCodeActivity.this, "本地数据查询失败", Toast.LENGTH_SHORT).show();
+                        return;
                     } finally {
                         dbHelper.closeDataBase();
                         db.close();
@@ -487,10 +490,13 @@ public final class QrCodeActivity extends Activity implements SurfaceHolder.Call
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults can be empty when the request is interrupted, and then nothing is done. A
-        // denial asks for the camera again.
+        // denial asks for the camera again, unless the user chose not to be asked again.
         if (grantResults.length != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initCamera();
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(QrCodeActivity.this, Manifest.permission.CAMERA)) {
+                cameraRefused = true;
+                showPermissionDeniedDialog();
             } else {
                 ActivityCompat.requestPermissions(
                         QrCodeActivity.this,
@@ -506,7 +512,7 @@ public final class QrCodeActivity extends Activity implements SurfaceHolder.Call
         int rs = ContextCompat.checkSelfPermission(QrCodeActivity.this, Manifest.permission.CAMERA);
         if (rs == PackageManager.PERMISSION_GRANTED) {
             initCamera();
-        } else {
+        } else if (!cameraRefused) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
         }
         // This runs even when the camera is not yet open. In that case only the screen is reset to
