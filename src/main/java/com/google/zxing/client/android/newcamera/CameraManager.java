@@ -44,7 +44,13 @@ public final class CameraManager {
             if (mCamera == null) {
                 return false;
             }
-            mCamera.setPreviewDisplay(holder);
+            try {
+                mCamera.setPreviewDisplay(holder);
+            } catch (IOException e) {
+                mCamera.release();
+                mCamera = null;
+                throw e;
+            }
             mCamera.setDisplayOrientation(90);
         }
         return true;
