@@ -46,9 +46,9 @@ public class OrderInfoMyHolder extends BaseHolder<OrderInfoBean> implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_vc_name:
-            case R.id.tv_vc_info:
-            case R.id.tv_vc_logo:
+            case R.id.tv_vcName:
+            case R.id.tv_vcInfo:
+            case R.id.tv_vclogo:
                 // Only a "联系电话" row with non-empty info offers a call. Other taps do nothing.
                 if (data.getVcName().equals("联系电话")&&data.getVcInfo()!=null&&!data.getVcInfo().equals("")) {
                     promptDialog = new PromptDialog(context);
@@ -92,8 +92,8 @@ public class OrderInfoMyHolder extends BaseHolder<OrderInfoBean> implements View
         tvVcName.setText(data.getVcName());
 
         // This branch hides tvVcInfo and tvVclogo. The text keeps whatever an
-        // earlier bind set. getVcInfo must not be null.
-        if (data.getVcInfo().contains("upload")) {
+        // earlier bind set.
+        if (data.getVcInfo() != null && data.getVcInfo().contains("upload")) {
             tvVcInfo.setVisibility(View.GONE);
             tvVclogo.setVisibility(View.GONE);
         } else {
