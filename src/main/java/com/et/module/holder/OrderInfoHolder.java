@@ -118,9 +118,10 @@ public class OrderInfoHolder extends BaseHolder<OrderInfoBean> implements View.O
         super.setData(data);
         tvVcName.setText(data.getVcName());
 
-        // "upload" anywhere in the value switches to the photo grid. getVcInfo must not be null.
-        if (data.getVcInfo().contains("upload")) {
+        // "upload" anywhere in the value switches to the photo grid and hides the call icon.
+        if (data.getVcInfo() != null && data.getVcInfo().contains("upload")) {
             tvVcInfo.setVisibility(View.GONE);
+            tvVclogo.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
             // Splitting on commas gives one cell per path, so "a.jpg,b.jpg" gives two photos. A
