@@ -28,13 +28,15 @@ public class SuggestHolder extends BaseHolder<BusinessBean>{
     public void setData(BusinessBean data) {
         super.setData(data);
         tv_type.setText(data.getVcBizType());
-        // An empty creation time leaves tv_date untouched. Otherwise every dash in the formatted
+        // An empty creation time clears tv_date. Otherwise every dash in the formatted
         // time is changed to a dot.
         if (!StringUtil.isEmpty(data.getDtCreatTime())) {
             String time = StringUtil.DateFormat(data.getDtCreatTime());
             //将日期中的-换成.
             time = time.replace("-", ".");
             tv_date.setText(time);
+        } else {
+            tv_date.setText("");
         }
         tv_state.setText(data.getcStatus());
     }
