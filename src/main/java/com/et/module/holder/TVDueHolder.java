@@ -43,11 +43,13 @@ public class TVDueHolder  extends BaseHolder<TVBean> {
         value = UIUtils.getString(R.string.address_tv);
         String address = String.format(value, data.getVcAddr());
         tv_address.setText(address);
-        // With no due date, tv_dueDate keeps its earlier text.
+        // With no due date, tv_dueDate is cleared.
         if (StringUtil.isNotEmpty(data.getDtDueDate())) {
             value = UIUtils.getString(R.string.deadline);
             s = String.format(value, data.getDtDueDate());
             tv_dueDate.setText(s);
+        } else {
+            tv_dueDate.setText("");
         }
         tv_type.setText(data.getVcPackageDesc());
         // The audit template takes the package name, and its result goes to tv_date. tv_type shows
