@@ -33,9 +33,11 @@ public class MyProgramHolder extends BaseHolder<ProgramBean> {
         // Logs the program name on every bind.
         L.e("MyProgramHolder", data.getVcName());
 
-        // An empty package name leaves the view's current text unchanged.
+        // An empty package name or due date clears that view.
         if (StringUtil.isNotEmpty(data.getVcPackageName())) {
             tv_broadband_type.setText(data.getVcPackageName());
+        } else {
+            tv_broadband_type.setText("");
         }
 
         if (StringUtil.isNotEmpty(data.getDtDueDate())) {
@@ -44,6 +46,8 @@ public class MyProgramHolder extends BaseHolder<ProgramBean> {
             String[] split = data.getDtDueDate().split(" ");
             et_broadband.setText("到期日期:" + split[0]);
 
+        } else {
+            et_broadband.setText("");
         }
         shouquan.setOnClickListener(new MyProgramHolder$1(this, data));
     }
