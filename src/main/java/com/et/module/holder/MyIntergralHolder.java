@@ -38,6 +38,8 @@ public class MyIntergralHolder extends BaseHolder<IntegrationBudgetBean> {
         L.w("查看相应的结果 ", new Gson().toJson(data));
         if (!StringUtil.isEmpty(data.getDtCreateTime()))
             tv_date.setText(StringUtil.DateFormat(data.getDtCreateTime().replace("-", ".")));
+        else
+            tv_date.setText("");
         tv_type.setText(data.getDtType());
         tv_integration_number.setText(data.getnCredits());
     }
