@@ -51,9 +51,9 @@ public class FaultTypeBusiness extends BaseBusinessImp{
                             EventBus.getDefault().post(new EventNull());
                         } else {
                             // There is no empty check here; the list is posted as returned, so
-                            // subscribers listen for a List.
+                            // subscribers listen for a List. A null list posts EventNull.
                             List datas = baseResponse.getDatas();
-                            EventBus.getDefault().post(datas);
+                            EventBus.getDefault().post(datas != null ? datas : new EventNull());
                         }
                     }
                 }
