@@ -48,9 +48,9 @@ public class JobTypeBusiness extends BaseBusinessImp{
                             EventBus.getDefault().post(new EventNull());
                         } else {
                             // The list is posted as returned with no empty check, so subscribers
-                            // listen for a List.
+                            // listen for a List. A null list posts EventNull.
                             List datas = baseResponse.getDatas();
-                            EventBus.getDefault().post(datas);
+                            EventBus.getDefault().post(datas != null ? datas : new EventNull());
                         }
                     }
                 }
