@@ -49,10 +49,10 @@ public class AccounInfoBusiness extends BaseBusinessImp{
                             }
                             EventBus.getDefault().post(new EventNull());
                         } else {
-                            // Data is cast without a null check, so subscribers listen for
-                            // UserAccountInfo; other types throw ClassCastException.
+                            // Subscribers listen for UserAccountInfo; other types throw
+                            // ClassCastException. Null data posts EventNull.
                             UserAccountInfo accountInfo = (UserAccountInfo) baseResponse.getData();
-                            EventBus.getDefault().post(accountInfo);
+                            EventBus.getDefault().post(accountInfo != null ? accountInfo : new EventNull());
                         }
                     }
                 }
