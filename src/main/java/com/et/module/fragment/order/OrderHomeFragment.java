@@ -58,7 +58,9 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
     private static final int TIMER_FLUSH = 1;
     private int indexof;
 
-    boolean isBeginTimer =true;
+    volatile boolean isBeginTimer =true;
+
+    private Thread timerThread;
 
 
     @Override
@@ -102,26 +104,39 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Sends TIMER_FLUSH at once and then once per delay until isBeginTimer is cleared. Every call
-     * starts a new thread.
+     * stops any earlier timer thread before starting another.
      */
     public void beginTimer(final long delay) {
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
         isBeginTimer=true;
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                while (isBeginTimer) {
+                while (isBeginTimer && !Thread.currentThread().isInterrupted()) {
                     Message msg = Message.obtain();
                     msg.what = TIMER_FLUSH;
                     timerHandler.sendMessage(msg);
                     try {
                         Thread.sleep(delay);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        timerThread.start();
+    }
+
+    private void stopTimer() {
+        isBeginTimer = false;
+        if (timerThread != null) {
+            timerThread.interrupt();
+            timerThread = null;
+        }
+        timerHandler.removeMessages(TIMER_FLUSH);
     }
 
 
@@ -156,7 +171,7 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        isBeginTimer =false;
+        stopTimer();
         super.onDestroy();
     }
 
