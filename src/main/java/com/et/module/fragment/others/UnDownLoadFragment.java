@@ -221,7 +221,7 @@ public class UnDownLoadFragment extends BaseOtherFragment implements AdapterView
 
                     //表名 String table,String whereClause, String[] whereArgs
                     //删除旧的表字段信息
-                    database.delete("t_detectdict_form", "nTypeId=?", new String[]{nTypeId});
+                    database.delete("t_detectdict_form", "nTypeId=? and nOid=?", new String[]{nTypeId, depart});
                     //插入新的下载字段信息
                     JSONObject detectDictsJson;
                     L.d(TAG, "获取的设备总数量=" + detectDictsArray.length());
