@@ -101,14 +101,14 @@ public class LeaderRecentFragment extends BaseOtherFragment implements AdapterVi
                 map.put("vcStatus", d.getVcStatus());
                 // Statuses other than these two leave vcHandleFlag and dtHandle out of the row
                 // map.
-                if (d.getVcStatus().equals("正常")) {
+                if ("正常".equals(d.getVcStatus())) {
                     map.put("vcHandleFlag", "");
                     map.put("dtHandle", "");
-                } else if (d.getVcStatus().equals("故障")) {
+                } else if ("故障".equals(d.getVcStatus())) {
                     // Flag "0" means unhandled with an empty time. Any other flag reads as
                     // handled, and the handle time fills the dtHandle column.
-                    map.put("vcHandleFlag", d.getVcHandleFlag().equals("0") ? "未处理" : "已处理");
-                    map.put("dtHandle", d.getVcHandleFlag().equals("0") ? "" : d.getDtHandle());
+                    map.put("vcHandleFlag", "0".equals(d.getVcHandleFlag()) ? "未处理" : "已处理");
+                    map.put("dtHandle", "0".equals(d.getVcHandleFlag()) ? "" : d.getDtHandle());
                 }
                 list.add(map);
                 deviceListSearch.add(d);
