@@ -139,7 +139,8 @@ public class PhoneBusiness extends BaseOrderView {
      * 接单
      */
     final void receive(final int position) {
-        mOrderBean = orderBeanList.get(position);
+        final OrderBean orderBean = orderBeanList.get(position);
+        mOrderBean = orderBean;
         statusText = SPTool.getString("fragment_params", "");
         final HashMap<String, String> map = new HashMap<>();
         map.put("Order", "wop");//判断需要的操作
@@ -161,8 +162,13 @@ public class PhoneBusiness extends BaseOrderView {
                 if (response.isSuccess()) {
                     if (response.body().getCode() == 1) {
                         ToastUtil.showLong(UIUtils.getContext(), response.body().getInfo());
-                        EventBus.getDefault().post(new OrderEvent(mOrderBean.getVcKind(), "接单成功"));
-                        baseRecyclerAdapter.deleteItem(position);
+                        EventBus.getDefault().post(new OrderEvent(orderBean.getVcKind(), "接单成功"));
+                        int index = orderBeanList.indexOf(orderBean);
+                        if (index >= 0) {
+                            baseRecyclerAdapter.deleteItem(index);
+                        }
+                    } else {
+                        ToastUtil.showLong(UIUtils.getContext(), response.body().getInfo());
                     }
                 }
             }
@@ -170,6 +176,7 @@ public class PhoneBusiness extends BaseOrderView {
             @Override
             public void onFailure(Throwable t) {
                 L.w(TAG, "获取可接数据失败");
+                ToastUtil.showLong(UIUtils.getContext(), "接单失败");
             }
         });
     }
@@ -279,7 +286,13 @@ public class PhoneBusiness extends BaseOrderView {
                                         orderBeanList.addAll(response.body().getDatas());
                                         baseRecyclerAdapter.addAll(response.body().getDatas());
                                     }
+                                } else {
+                                    pageNu--;
+                                    isLoadingMore = false;
                                 }
+                            } else {
+                                pageNu--;
+                                isLoadingMore = false;
                             }
                         }
 
