@@ -147,7 +147,8 @@ public class TVBusiness extends BaseOrderView {
 
             @Override
             public void callBack(Object obj, final int postion) {
-                mOrderBean = orderBeanList.get(postion);
+                final OrderBean orderBean = orderBeanList.get(postion);
+                mOrderBean = orderBean;
                 statusText = SPTool.getString("fragment_params", "");
                 String http = SPTool.getString("http_url", "");
                 if (StringUtil.isEmpty(http)) {
@@ -174,8 +175,13 @@ public class TVBusiness extends BaseOrderView {
                         M_Bean m_bean = gson.fromJson(result, M_Bean.class);
                         if (m_bean.getCode() > 0) {
                             ToastUtil.showLong(UIUtils.getContext(), "接单成功");
-                            EventBus.getDefault().post(new OrderEvent(mOrderBean.getVcKind(), "接单成功"));
-                            baseRecyclerAdapter.deleteItem(postion);
+                            EventBus.getDefault().post(new OrderEvent(orderBean.getVcKind(), "接单成功"));
+                            int index = orderBeanList.indexOf(orderBean);
+                            if (index >= 0) {
+                                baseRecyclerAdapter.deleteItem(index);
+                            }
+                        } else {
+                            ToastUtil.showLong(UIUtils.getContext(), "接单失败");
                         }
                     }
 
