@@ -220,6 +220,8 @@ public class BroadbandBusiness extends BaseOrderView {
                             if (index >= 0) {
                                 baseRecyclerAdapter.deleteItem(index);
                             }
+                        } else {
+                            ToastUtil.showLong(UIUtils.getContext(), "接单失败");
                         }
                     }
 
