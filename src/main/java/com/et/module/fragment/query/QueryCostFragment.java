@@ -86,7 +86,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                     fixedLines = userAccountInfo.getFixedLines();
                     tv_select_phone.setText(fixedLines.get(0).getVcCodeNo());
                     tv_bill_price.setText(fixedLines.get(0).getBillTotal());
-                    if (fixedLines.get(0).getVcName() != null && !fixedLines.equals(""))
+                    if (fixedLines.get(0).getVcName() != null && !fixedLines.get(0).getVcName().equals(""))
                         tv_user.setText("用户：" + fixedLines.get(0).getVcName());
                     if (StringUtil.isNotEmpty(fixedLines.get(0).getVcTelFunc()))
                         tv_text.setText("固话功能：" + fixedLines.get(0).getVcTelFunc());
@@ -117,7 +117,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                         phone_num.add(tb.getVcCodeNo());
                     }
                     tv_select_phone.setText(tvBeans.get(0).getVcCodeNo());
-                    if (tvBeans.get(0).getVcName() != null && !tvBeans.equals(""))
+                    if (tvBeans.get(0).getVcName() != null && !tvBeans.get(0).getVcName().equals(""))
                         tv_user.setText("用户：" + tvBeans.get(0).getVcName());
                     if (StringUtil.isNotEmpty(tvBeans.get(0).getVcAddr())) {
                         tv_text1.setVisibility(View.VISIBLE);
