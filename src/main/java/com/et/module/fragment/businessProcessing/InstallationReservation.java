@@ -455,6 +455,7 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
                 setSelectFalse();
                 shift_click.setSelected(true);
                 machineType = "1";
+                isSub(shift_number_selected.getText().toString());
                 break;
             case R.id.remove_click:
                 if (list == null || list.size() <= 0) {
@@ -465,6 +466,7 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
                 setSelectFalse();
                 remove_click.setSelected(true);
                 machineType = "2";
+                isSub(shift_number_selected.getText().toString());
                 break;
             case R.id.shift_number_selected:
                 // The popup is as wide as the number field. Picking a number re-runs isSub for it.
