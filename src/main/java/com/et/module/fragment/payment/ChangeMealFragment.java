@@ -113,12 +113,15 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
 
                     }
 
+                } else {
+                    sure.setSelected(false);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 L.w(TAG, "获取套餐详情失败");
+                sure.setSelected(false);
             }
         });
 
@@ -385,7 +388,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
 
         tv_pay_num = (EditText) rootView.findViewById(R.id.tv_pay_num);
         sure = (Button) rootView.findViewById(R.id.button_submit);
-        // Submit starts enabled and is turned off only when a lookup returns no plan.
+        // Submit starts enabled and is turned off when a lookup fails or returns no plan.
         sure.setSelected(true);//初始化为可点击
         tv_pay_num.setEnabled(true);
 
