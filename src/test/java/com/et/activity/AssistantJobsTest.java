@@ -4,9 +4,11 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -30,7 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,6 +133,15 @@ public class AssistantJobsTest extends AppTest {
         App.server.db.getAsJsonObject("pages").remove("jobreport");
         int status = ((HttpURLConnection) new URL(report).openConnection()).getResponseCode();
         WebResourceResponse error = new WebResourceResponse("text/html", "utf-8", status, "Not Found", null, null);
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(App.server.url() + "favicon.ico"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, error);
+        assertEquals("a missing image keeps the report", report, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onReceivedHttpError(web, null, error);
         String mobile = App.server.url() + "MOB/main/turn.action?pageName=jobreport&LoginName=gd01";
         assertEquals(mobile, shadowOf(web).getLastLoadedUrl());

@@ -305,8 +305,11 @@ public class BizJobsTest extends AppTest {
         second.addProperty("vcPolicyID", "P50");
         second.addProperty("vcPolicyName", "50M包月");
         App.server.find("accounts", "vcCustNo", "C001").getAsJsonArray("broadBeans").add(second);
+        line("C001", "broadBeans", "kd0431001").addProperty("vcStatusMemo", "停机");
         App.open(R.id.modify_tariff_layout, ModifyTariffFragment.class);
         App.waitForText("50M包月");
+        App.click(R.id.bt_succes);
+        toast("您已欠费或停机,不能办理业务");
         App.click(R.id.tv_advice_selected);
         pick("kd0432002");
         App.waitForText("100M包月");

@@ -248,6 +248,7 @@ public class EquipJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_down_manage).getVisibility());
         mode(hub, R.id.tv_onLine);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_up_manage).getVisibility());
+        App.waitForText("您有1条故障需要处理");
         App.click(R.id.bar_title_left_img);
         tile("设备巡检", CheckEquipFragment.class);
         App.waitForText("您有1条故障需要处理");
@@ -291,11 +292,14 @@ public class EquipJobsTest extends AppTest {
             App.waitFor("the refusal", () -> dialog().equals("当前位置不需要您巡检！"));
             button(AlertDialog.BUTTON_NEUTRAL);
         }
+        scan("编码1001\n名称:2号机房光交箱\n设备:光交箱");
+        assertEquals("a line without its colon is read as empty", "2号机房光交箱", com.et.common.util.SPTool.getString("vcEquipCode", ""));
     }
 
     @Test
     public void inspectionFilledInAndUploadedWithItsPhoto() throws Exception {
         mode(hub("gd02"), R.id.tv_onLine);
+        App.server.db.getAsJsonArray("detectDicts").get(1).getAsJsonObject().addProperty("vcMemo", "正常|正常");
         scan(QR).findViewById(R.id.btn_submit).performClick();
         tapRow(next(DeviceDetailSelectActivity.class), R.id.listView, "配线架巡检");
         DeviceDetailAddActivity add = form();

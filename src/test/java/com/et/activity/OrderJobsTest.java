@@ -154,6 +154,10 @@ public class OrderJobsTest extends AppTest {
         tapIn("GD1003", R.id.ib_btn);
         App.waitForToast("请稍后再次点击");
         assertEquals("", order("GD1003").get("vcStaff").getAsString());
+        order("GD1003").addProperty("vcStaff", "gd02");
+        Thread.sleep(1600);
+        tapIn("GD1003", R.id.ib_btn);
+        App.waitForToast("该工单已被他人接单");
         JsonObject tv = order("GD1004").deepCopy();
         tv.addProperty("vcJobNo", "GD1008");
         tv.addProperty("vcKind", "电视");

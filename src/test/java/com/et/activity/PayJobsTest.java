@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,6 +148,9 @@ public class PayJobsTest extends AppTest {
         enter(R.id.et_price, "10", R.id.bt_succes, "请输入充值号码");
         App.click(R.id.tv_product_selected);
         pick("宽带");
+        EditText number = (EditText) MainActivity.getActivity().findViewById(R.id.et_numb_selected);
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        App.quiet();
         assertEquals("100", text(R.id.et_price));
         enter(R.id.et_price, "150", R.id.bt_succes, "金额应为费用的整倍");
         enter(R.id.et_price, "200", R.id.bt_succes, "请阅读宽带入网协议");
@@ -288,6 +292,7 @@ public class PayJobsTest extends AppTest {
     public void homeFeeForTvTakesTheChosenProgramsAndChargesCash() throws Exception {
         homeFee("电视", "tv0431001");
         assertTrue(text(R.id.tv_jiemubao).contains("高清包"));
+        assertTrue(text(R.id.tv_jiemubao).startsWith("节目包1:"));
         App.click(R.id.tv_choose_selected);
         App.waitFor("the programs", () -> App.screen() instanceof ChooseJiemuFeeFragment && App.texts(App.screen().getView()).contains("基本频道"));
         App.click(App.screen().getView().findViewById(R.id.add));

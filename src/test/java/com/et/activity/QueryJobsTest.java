@@ -112,6 +112,9 @@ public class QueryJobsTest extends AppTest {
         App.waitFor("the fault lists", () -> MainActivity.getGList().contains("无拨号音") && MainActivity.getDList().contains("无信号"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         App.waitFor("home fee", () -> App.screen() instanceof HomeFeeFragment);
+        App.server.find("users", "vcLoginName", "gd01").add("funcs", JsonParser.parseString("[{\"vcProductType\":\"固话\",\"vcFunc\":\"0\"}]"));
+        GridView bare = App.start().findViewById(R.id.rv_queryFrag_layout);
+        App.waitFor("the web tiles alone", () -> App.screen() instanceof QueryFragment && bare.getAdapter() != null && bare.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -105,6 +105,13 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("小张", ((TextView) MainActivity.getActivity().findViewById(R.id.tv_user_name)).getText().toString());
         JsonObject u = row("users", "vcLoginName", "13800000001");
         assertEquals(Arrays.asList("小张", "女", "长春市南湖大路2号"), Arrays.asList(StubServer.str(u, "vcUserName"), StubServer.str(u, "vcSex"), StubServer.str(u, "vcPostAddr")));
+        App.open(R.id.bar_title_right_tv, UpdataFragment.class);
+        App.type(R.id.et_vcUserName, "小王");
+        App.type(R.id.et_sex, "女");
+        App.click(R.id.bar_title_right_tv);
+        App.waitFor("the profile", () -> App.screen() instanceof UserInfoFragment);
+        assertTrue("an address left empty keeps the stored one", shown().contains("联系地址：长春市南湖大路2号"));
+        assertEquals("长春市南湖大路2号", StubServer.str(row("users", "vcLoginName", "13800000001"), "vcPostAddr"));
         App.open(R.id.bar_title_left_img, HomeFragment.class);
     }
 

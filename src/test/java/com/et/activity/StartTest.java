@@ -17,5 +17,7 @@ public class StartTest extends AppTest {
         MainActivity a = App.start();
         App.waitForText("北方通信");
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof UpCompanieFragment);
+        // A permission request that the user cancels is answered with empty arrays.
+        a.onRequestPermissionsResult(123, new String[0], new int[0]);
     }
 }
