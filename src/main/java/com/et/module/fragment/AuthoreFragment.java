@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.et.R;
 import com.et.activity.MainActivity;
+import com.et.beans.Bean;
 import com.et.beans.MyTVBean;
 import com.et.beans.ProgramBean;
 import com.et.common.adapter.BaseRecyclerAdapter;
@@ -18,15 +19,23 @@ import com.et.common.util.L;
 import com.et.common.util.SPTool;
 import com.et.common.util.StringUtil;
 import com.et.common.util.TitleManageUitl;
+import com.et.common.util.ToastUtil;
 import com.et.common.util.UIUtils;
 import com.et.common.util.XhttpHelper;
 import com.et.module.Interface.EtScrollListener;
+import com.et.module.Interface.LoadingListener;
+import com.et.module.Interface.MyListener;
 import com.et.module.holder.MyProgramHolder;
 import com.google.gson.Gson;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -71,7 +80,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
     protected void initListener() {
         // The back key does the same as the left title button: shows ProgramFragment and removes
         // this one.
-        MainActivity.getActivity().setCodeBack(new AuthoreFragment$2(this));
+        MainActivity.getActivity().setCodeBack(new BackToPrograms(this));
     }
 
     @Override
@@ -126,7 +135,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
         programrecycle.setLayoutManager(fullyLinearLayoutManager);
         // Passes the current value of isLoadingMore (false) by value. The paging gate is the field
         // checked inside LoadingMore.
-        programrecycle.addOnScrollListener(new EtScrollListener(fullyLinearLayoutManager, isLoadingMore, new AuthoreFragment$1(this)));//上拉刷新监听
+        programrecycle.addOnScrollListener(new EtScrollListener(fullyLinearLayoutManager, isLoadingMore, new LoadMorePrograms(this)));//上拉刷新监听
 
         fenge=rootView.findViewById(R.id.fenge);
 
@@ -159,7 +168,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
         requestParams.addBodyParameter("vcCodeNo", codeNumber);
         requestParams.addBodyParameter("nCurrPage", currentpage + "");
         // The code is handed to the callback and only becomes CodeNumber if the response succeeds.
-        x.http().post(requestParams, new AuthoreFragment$3(this, codeNumber));
+        x.http().post(requestParams, new FirstPageCallback(this, codeNumber));
     }
 
     /**
@@ -168,7 +177,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
      */
     final void setAdapter() {
         baseRecyclerAdapter = new BaseRecyclerAdapter<ProgramBean>(tvProgramBeanList, R.layout.program_item, MyProgramHolder.class);
-        baseRecyclerAdapter.setListener(new AuthoreFragment$4(this));
+        baseRecyclerAdapter.setListener(new ProgramClickListener(this));
         programrecycle.setAdapter(baseRecyclerAdapter);
         program_name.setText(tvProgramBeanList.get(0).getVcName());
         baseRecyclerAdapter.notifyDataSetChanged();
@@ -194,7 +203,335 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
         requestParams.addBodyParameter("vcPerformType", "0");
         L.w(TAG, "查看节目授权上传的数据：" + new Gson().toJson(requestParams));
         // Passes the due date on, so a successful reply updates the row locally without reloading.
-        x.http().post(requestParams, new AuthoreFragment$5(this, param));
+        x.http().post(requestParams, new AuthorisationCallback(this, param));
     }
 
+    static class LoadMorePrograms implements LoadingListener {
+        final AuthoreFragment fragment;
+
+        LoadMorePrograms(AuthoreFragment authoreFragment) {
+            fragment = authoreFragment;
+        }
+
+        /**
+         * Requests the next page unless a load is in progress or the last page was reached.
+         */
+        @Override
+        public void LoadingMore() {
+            if (fragment.isLoadingMore) {
+                return;
+            }
+            fragment.isLoadingMore = true;
+            AuthoreFragment authoreFragment = fragment;
+            // The page number is raised before the request and lowered again by a failed reply, so
+            // after a failure the next attempt asks for the same page.
+            authoreFragment.currentpage = authoreFragment.currentpage + 1;
+
+            RequestParams requestParams = new RequestParams(XhttpHelper.getUrl() + "userService/servlet");
+            XhttpHelper.addHeader(requestParams);//添加请求头
+            requestParams.addBodyParameter("Order", "get");
+            requestParams.addBodyParameter("vcLoginName", fragment.loginBean.getVcLoginName());
+            requestParams.addBodyParameter("vcLoginTicket", fragment.loginBean.getVcLoginTicket());
+            requestParams.addBodyParameter("cGetType", "17");
+            requestParams.addBodyParameter("nPageSize", "5");
+            // Uses the code from the last successful first-page load, not the text in program_number.
+            requestParams.addBodyParameter("vcCodeNo", fragment.CodeNumber);
+            requestParams.addBodyParameter("nCurrPage", fragment.currentpage + "");
+            x.http().post(requestParams, new LoadMoreCallback(this));
+        }
+    }
+
+    static class LoadMoreCallback implements Callback.CommonCallback<String> {
+        final LoadMorePrograms outer;
+
+        LoadMoreCallback(final LoadMorePrograms authoreFragment$1) {
+            outer = authoreFragment$1;
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            L.e("ProgramFragment", "查看返回数据错误");
+            this.outer.fragment.isLoadingMore = false;
+            this.outer.fragment.currentpage--;
+        }
+
+        @Override
+        public void onFinished() {
+            L.e("ProgramFragment", "返回完成");
+        }
+
+        /**
+         * Handles a load-more reply. After a successful reply, isLoadingMore stays true unless it carries rows.
+         */
+        @Override
+        public void onSuccess(String result) {
+            boolean noMore = false;
+
+            try {
+                String info = (new JSONObject(result)).getString("info");
+                // Any other info is shown as a toast and the list is left unchanged.
+                if (!info.equals("成功")) {
+                    ToastUtil.showShort(this.outer.fragment.getActivity(), info);
+                    this.outer.fragment.isLoadingMore = false;
+                    this.outer.fragment.currentpage--;
+                    return;
+                }
+            } catch (JSONException e) {
+                // If the reply is not valid JSON, this falls through to the Gson parse below.
+                e.printStackTrace();
+            }
+
+            L.e("ProgramFragment", "查看返回结果：" + result);
+            Bean bean = new Gson().fromJson(result, Bean.class);
+            L.e("ProgramFragment", "查看返回结果数量：" + bean.getDatas().size());
+            // Rows are appended only for pages after the first, which load-more always requests.
+            if (bean.getDatas().size() > 0 && this.outer.fragment.currentpage > 1) {
+                AuthoreFragment fragment = this.outer.fragment;
+                // For example, 3 rows keep isLoadingMore true and stop further paging. 5 rows clear
+                // it.
+                if (bean.getDatas().size() < 5) {
+                    noMore = true;
+                }
+
+                fragment.isLoadingMore = noMore;
+                for (ProgramBean data : bean.getDatas()) {
+                    this.outer.fragment.tvProgramBeanList.add(data);
+                }
+
+                if (this.outer.fragment.baseRecyclerAdapter == null) {
+                    this.outer.fragment.tvProgramBeanList = bean.getDatas();
+                    this.outer.fragment.setAdapter();
+                } else {
+                    this.outer.fragment.program_name.setText(this.outer.fragment.tvProgramBeanList.get(0).getVcName());
+                    this.outer.fragment.baseRecyclerAdapter.notifyDataSetChanged();
+                }
+
+                return;
+            }
+
+            // An empty page clears the title but keeps the loaded rows.
+            if (this.outer.fragment.baseRecyclerAdapter != null) {
+                L.e("ProgramFragment", "刷新数据");
+                this.outer.fragment.program_name.setText("");
+                this.outer.fragment.baseRecyclerAdapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+
+    static class BackToPrograms implements MainActivity.OnCodeBack {
+        final AuthoreFragment fragment;
+
+        BackToPrograms(AuthoreFragment authoreFragment) {
+            fragment = authoreFragment;
+        }
+
+        /**
+         * Same navigation as the left title button in AuthoreFragment.
+         */
+        @Override
+        public void onCodeBack() {
+            FragmentFactory.startFragment(ProgramFragment.class);
+            FragmentFactory.removeFragment(AuthoreFragment.class);
+        }
+    }
+
+    static class FirstPageCallback implements Callback.CommonCallback<String> {
+        final   AuthoreFragment fragment;
+        final String code;
+
+
+        FirstPageCallback(AuthoreFragment authoreFragment, String codeNumber) {
+            fragment = authoreFragment;
+            code=codeNumber;
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            L.e("ProgramFragment", "查看返回结果：错误");
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        /**
+         * Handles the first-page reply for the code this callback was built with.
+         */
+        @Override
+        public void onSuccess(String result) {
+            boolean flag=false;
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                String info = jsonObject.getString("info");
+                // On failure, any shown list and title are cleared before the toast. CodeNumber keeps
+                // its previous value.
+                if (!info.equals("成功")) {
+                    if (fragment.baseRecyclerAdapter != null) {
+                        L.e("ProgramFragment", "刷新数据");
+                        fragment.tvProgramBeanList.clear();
+                        fragment.program_name.setText("");
+                        fragment.baseRecyclerAdapter.notifyDataSetChanged();
+                    }
+
+                    ToastUtil.showShort(fragment.getActivity(), info);
+                    return;
+                }
+            } catch (JSONException e) {
+                // A reply that is not valid JSON falls through to the Gson parse below.
+                e.printStackTrace();
+            }
+
+            fragment.CodeNumber =code;
+            L.e("ProgramFragment", "查看返回结果：" + result);
+            Bean bean = new Gson().fromJson(result, Bean.class);
+            L.e("ProgramFragment", "查看返回结果数量：" + bean.getDatas().size());
+            if (bean.getDatas().size() > 0) {
+               // Fewer than 5 rows marks the last page and blocks load-more. For example, 3 rows gives
+               // true and 5 rows gives false.
+               fragment.isLoadingMore= bean.getDatas().size() < 5 ? true : flag;
+                // The first load hands the returned list to a new adapter. Later loads refill that
+                // same list object in place, because the adapter holds it.
+                if (fragment.baseRecyclerAdapter == null) {
+                   fragment.tvProgramBeanList = bean.getDatas();
+                    fragment.setAdapter();
+                } else {
+                    L.e("ProgramFragment", "在哪里刷新数据");
+                    fragment.tvProgramBeanList.clear();
+                    for (ProgramBean data : bean.getDatas()) {
+                        fragment.tvProgramBeanList.add(data);
+                    }
+
+                    fragment.program_name.setText(fragment.tvProgramBeanList.get(0).getVcName());
+                    fragment.baseRecyclerAdapter.notifyDataSetChanged();
+                }
+            } else if (fragment.baseRecyclerAdapter != null) {
+                L.e("ProgramFragment", "刷新数据");
+                fragment.tvProgramBeanList.clear();
+                fragment.program_name.setText("");
+                fragment.baseRecyclerAdapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+
+    static class ProgramClickListener implements MyListener {
+        final   AuthoreFragment fragment;
+
+        ProgramClickListener(AuthoreFragment authoreFragment) {
+            fragment=authoreFragment;
+        }
+
+        @Override
+        public void setText(String str) {
+        }
+
+        /**
+         * Records the tapped row first, so authorization targets it in either mode.
+         */
+        @Override
+        public void callBack(Object obj, int position) {
+            L.e("ProgramFragment", "触发了点击时间" + position);
+            String authoreMode = SPTool.getString("authore", "1");
+            fragment.Position = position;
+            // In mode "2" the row's current due date is resent as-is, using the text before the first
+            // space.
+            if (authoreMode.equals("2")) {
+                String dueDate = fragment.tvProgramBeanList.get(position).getDtDueDate().split(" ")[0];
+                fragment.authorization(dueDate);
+            } else if (fragment.date == null) {
+                fragment.date = new DateUtil(fragment.fenge);
+                fragment.date.setDay(true);
+                fragment.date.getComplete().setOnClickListener(new DueDateConfirmListener(this));
+            } else {
+                fragment.date.showPop(fragment.fenge);
+            }
+
+        }
+    }
+
+    static class DueDateConfirmListener implements View.OnClickListener {
+
+      final ProgramClickListener outer;
+        DueDateConfirmListener(ProgramClickListener o) {
+            outer = o;
+        }
+
+        /**
+         * Confirm button of the date picker.
+         */
+        @Override
+        public void onClick(View v) {
+            if (this.outer.fragment.date.getBirthday() != null) {
+                String date = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
+                // A plain string comparison, which matches date order only while both sides use the
+                // fixed-width yyyy-MM-dd form. The picked date must be strictly after today.
+                if (this.outer.fragment.date.getBirthday().compareTo(date) > 0) {
+                   this.outer.fragment.authorization(this.outer.fragment.date.getBirthday());
+                    L.e("ProgramFragment", "查看所选的的时间" + this.outer.fragment.date.getBirthday());
+                } else {
+                    ToastUtil.showShort(UIUtils.getContext(), "不能小于当前时间");
+                }
+            }
+
+            // The popup closes whether or not a date was accepted.
+            this.outer.fragment.date.getPopup().dismiss();
+        }
+    }
+
+    static class AuthorisationCallback implements Callback.CommonCallback<String> {
+        final AuthoreFragment fragment;
+        final  String dueDate;
+        final int position;
+
+        AuthorisationCallback(AuthoreFragment authoreFragment, String date) {
+            fragment = authoreFragment;
+            dueDate=date;
+            position = authoreFragment.Position;
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        /**
+         * Errors and cancels are silent. Only a parsed reply gives feedback.
+         */
+        @Override
+        public void onSuccess(String result) {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                String str = jsonObject.getString("info");
+                if (str.equals("成功")) {
+                    // Position is captured when the request is created, so a tap on another row in between
+                    // does not change which row is updated.
+                    fragment.tvProgramBeanList.get(position).setDtDueDate(dueDate);
+                    fragment.baseRecyclerAdapter.notifyDataSetChanged();
+                    ToastUtil.showShort(fragment.getActivity(), "操作成功");
+                } else {
+                    // Any non-success info text is shown as a toast and the row is left unchanged.
+                    ToastUtil.showShort(fragment.getActivity(), str);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
 }
