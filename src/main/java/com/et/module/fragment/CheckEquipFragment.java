@@ -62,7 +62,7 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     protected void initListener() {
-        MainActivity.getActivity().setCodeBack(new CheckEquipFragment$1(this));
+        MainActivity.getActivity().setCodeBack(new BackToQuery(this));
         initUIData();
         rootView.findViewById(R.id.tv_login_status).setOnClickListener(this);//切换
         codeScan.setOnClickListener(this);
@@ -367,9 +367,78 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
             tvOffine.setTextColor(Color.parseColor("#3284ff"));
         }
         window.findViewById(R.id.ll_onLine).setOnClickListener(
-                new CheckEquipFragment$2(this, imgOnlineTrue, imgOfflineFalse, tvOnLine, tvOffine, dia));
+                new SelectOnline(this, imgOnlineTrue, imgOfflineFalse, tvOnLine, tvOffine, dia));
         window.findViewById(R.id.ll_offLine).setOnClickListener(
-                new CheckEquipFragment$3(this, imgOnlineTrue, imgOfflineFalse, tvOnLine, tvOffine, dia));
+                new SelectOffline(this, imgOnlineTrue, imgOfflineFalse, tvOnLine, tvOffine, dia));
 
+    }
+
+    static class BackToQuery implements MainActivity.OnCodeBack {
+        final /* synthetic */ CheckEquipFragment this$0;
+
+        BackToQuery(CheckEquipFragment this$0) {
+            this.this$0 = this$0;
+        }
+
+        public void onCodeBack() {
+            FragmentFactory.startFragment(QueryFragment.class);
+            FragmentFactory.removeFragment(CheckEquipFragment.class);
+        }
+    }
+
+    static class SelectOnline implements View.OnClickListener {
+        final /* synthetic */ AlertDialog val$dia;
+        final /* synthetic */ ImageView val$imgOfflineFalse;
+        final /* synthetic */ ImageView val$imgOnlineTrue;
+        final /* synthetic */ CheckEquipFragment this$0;
+        final /* synthetic */ TextView val$tvOffine;
+        final /* synthetic */ TextView val$tvOnLine;
+
+        SelectOnline(CheckEquipFragment this$0, ImageView val$imgOnlineTrue, ImageView val$imgOfflineFalse,
+                TextView val$tvOnLine, TextView val$tvOffine, AlertDialog val$dia) {
+            this.this$0 = this$0;
+            this.val$imgOnlineTrue = val$imgOnlineTrue;
+            this.val$imgOfflineFalse = val$imgOfflineFalse;
+            this.val$tvOnLine = val$tvOnLine;
+            this.val$tvOffine = val$tvOffine;
+            this.val$dia = val$dia;
+        }
+
+        public void onClick(View view) {
+            this.val$imgOnlineTrue.setImageResource(R.mipmap.state_online_true);
+            this.val$imgOfflineFalse.setImageResource(R.mipmap.state_offline_false);
+            this.val$tvOnLine.setTextColor(Color.parseColor("#3284ff"));
+            this.val$tvOffine.setTextColor(Color.parseColor("#CC2B2B2B"));
+            this.this$0.onChangeOnLine();
+            this.val$dia.dismiss();
+        }
+    }
+
+    static class SelectOffline implements View.OnClickListener {
+        final /* synthetic */ AlertDialog val$dia;
+        final /* synthetic */ ImageView val$imgOfflineFalse;
+        final /* synthetic */ ImageView val$imgOnlineTrue;
+        final /* synthetic */ CheckEquipFragment this$0;
+        final /* synthetic */ TextView val$tvOffine;
+        final /* synthetic */ TextView val$tvOnLine;
+
+        SelectOffline(CheckEquipFragment this$0, ImageView val$imgOnlineTrue, ImageView val$imgOfflineFalse,
+                TextView val$tvOnLine, TextView val$tvOffine, AlertDialog val$dia) {
+            this.this$0 = this$0;
+            this.val$imgOnlineTrue = val$imgOnlineTrue;
+            this.val$imgOfflineFalse = val$imgOfflineFalse;
+            this.val$tvOnLine = val$tvOnLine;
+            this.val$tvOffine = val$tvOffine;
+            this.val$dia = val$dia;
+        }
+
+        public void onClick(View view) {
+            this.val$imgOnlineTrue.setImageResource(R.mipmap.state_offline_false);
+            this.val$imgOfflineFalse.setImageResource(R.mipmap.state_online_true);
+            this.val$tvOnLine.setTextColor(Color.parseColor("#CC2B2B2B"));
+            this.val$tvOffine.setTextColor(Color.parseColor("#3284ff"));
+            this.val$dia.dismiss();
+            this.this$0.onChangeOffLine();
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.et.common.util.SPTool;
 import com.et.common.util.TitleManageUitl;
 import com.et.common.util.ToastUtil;
 import com.et.common.util.UIUtils;
+import com.et.module.Interface.MyListener;
 import com.et.module.fragment.homefee.HomeFeeFragment;
 import com.et.module.holder.ProgramListHolder;
 import com.google.gson.Gson;
@@ -46,7 +47,7 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
      */
     @Override
     protected void initListener() {
-        MainActivity.getActivity().setCodeBack(new ChooseJiemuFeeFragment$1(this));
+        MainActivity.getActivity().setCodeBack(new BackToHomeFee(this));
         btn_success.setOnClickListener(this);
 
         map = new HashMap();
@@ -115,7 +116,7 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
         SPTool.saveString("fragment_tag", statusText);
         final BaseRecyclerAdapter mAdapter = new BaseRecyclerAdapter(tvProgramBeanList, R.layout.program_list_item, ProgramListHolder.class);
 
-        mAdapter.setListener(new ChooseJiemuFeeFragment$2(this));
+        mAdapter.setListener(new TotalFeeListener(this));
         recycler_view.setAdapter(mAdapter);
         dismissWaitDialog();
     }
@@ -159,6 +160,39 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
                 FragmentFactory.removeFragment(ChooseJiemuFeeFragment.class);
 
                 break;
+        }
+    }
+
+    static class BackToHomeFee implements MainActivity.OnCodeBack {
+        final /* synthetic */ ChooseJiemuFeeFragment this$0;
+
+        BackToHomeFee(ChooseJiemuFeeFragment this$0) {
+            this.this$0 = this$0;
+        }
+
+        public void onCodeBack() {
+            FragmentFactory.startFragment(HomeFeeFragment.class);
+            FragmentFactory.removeFragment(ChooseJiemuFeeFragment.class);
+        }
+    }
+
+    static class TotalFeeListener implements MyListener {
+        final /* synthetic */ ChooseJiemuFeeFragment this$0;
+
+        TotalFeeListener(ChooseJiemuFeeFragment this$0) {
+            this.this$0 = this$0;
+        }
+
+        public void callBack(Object o, int position) {
+        }
+
+        public void setText(String text) {
+            this.this$0.money = "0";
+            for (TVProgramBean bean : ChooseJiemuFeeFragment.tvProgramBeanList) {
+                this.this$0.money = String.valueOf(Integer.parseInt(this.this$0.money) + bean.getTotalmFee());
+            }
+            //多个节目的统计，并且显示统计的金额
+            this.this$0.tv_money.setText(this.this$0.money + "元");
         }
     }
 }

@@ -54,7 +54,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         content_tv.setOnEditorActionListener(this);
         // The back key does the same as the left image: it removes this screen and shows
         // QueryFragment.
-        MainActivity.getActivity().setCodeBack(new SearchFragment$1(this));
+        MainActivity.getActivity().setCodeBack(new BackToQuery(this));
     }
 
     @Override
@@ -189,5 +189,23 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initViews() {
 
+    }
+
+    /**
+     * Back-key handler for SearchFragment: it removes the screen and returns to QueryFragment, the
+     * same as the left image.
+     */
+    static class BackToQuery implements MainActivity.OnCodeBack {
+        final SearchFragment fragment;
+
+        BackToQuery(SearchFragment searchFragment) {
+            fragment = searchFragment;
+        }
+
+        @Override
+        public void onCodeBack() {
+            FragmentFactory.removeFragment(SearchFragment.class);
+            FragmentFactory.startFragment(QueryFragment.class);
+        }
     }
 }

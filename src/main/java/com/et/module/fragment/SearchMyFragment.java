@@ -30,6 +30,7 @@ import com.et.common.util.SPTool;
 import com.et.common.util.TitleManageUitl;
 import com.et.common.util.UIUtils;
 import com.et.common.view.dialog.ThePromptDialog;
+import com.et.module.Interface.MyListener;
 import com.et.module.Interface.service.ServerAPIService;
 import com.et.module.OnRecyclerViewItemClickListener;
 import com.et.module.holder.AccountInfoHolder;
@@ -38,6 +39,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Detail screen for one code number. It loads the code's info rows, lets the SN code be changed,
@@ -99,12 +104,12 @@ public class SearchMyFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onEventMainThread(EtResponse etResponse) {
         L.w(TAG,"response "+new Gson().toJson(etResponse));
-         // The list is kept so SearchMyFragment$2 can edit rows in place after an SN change.
+         // The list is kept so SnChangeCallback can edit rows in place after an SN change.
          infoBeanList=etResponse.getDatas();
         adapter=new BaseRecyclerAdapter<OrderInfoBean>(getActivity(),infoBeanList,R.layout.item_account_info,AccountInfoHolder.class,this);
         // The row callback opens the SN dialog. Plain item clicks go to this fragment's
         // onItemClick.
-        adapter.setListener(new SearchMyFragment$1(this));
+        adapter.setListener(new AskNewSnCode(this));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -124,7 +129,7 @@ public class SearchMyFragment extends BaseFragment implements View.OnClickListen
         showWaitDialog();
         // CardId goes to the callback so the list can show the new value once the server accepts
         // it.
-        serverAPIService.getVFCODE(map).enqueue(new SearchMyFragment$2(this, CardId));
+        serverAPIService.getVFCODE(map).enqueue(new SnChangeCallback(this, CardId));
     }
     @Override
     protected void initData() {
@@ -183,5 +188,111 @@ public class SearchMyFragment extends BaseFragment implements View.OnClickListen
         dialogWindow.setAttributes(lp);
         dialog.show();
 
+    }
+
+    /**
+     * Row callback that asks for a new SN code in a two-button dialog.
+     */
+    static class AskNewSnCode implements MyListener<OrderInfoBean> {
+        final SearchMyFragment fragment;
+
+        AskNewSnCode(SearchMyFragment searchMyFragment) {
+            fragment = searchMyFragment;
+        }
+
+        /**
+         * Text updates are ignored.
+         */
+        @Override
+        public void setText(String str) {
+        }
+
+        @Override
+        public void callBack(OrderInfoBean orderInfoBean, int position) {
+            // A new dialog is stored on the fragment each time, so both button handlers reach the
+            // current one.
+            fragment.promptDialog = new ThePromptDialog(fragment.context);
+            fragment.promptDialog.setTwoBtnOut();
+            fragment.promptDialog.setTitleTxt("请填写新的SN码");
+            fragment.promptDialog.setLeftOnOkClickListener(new CancelSnDialog(this));
+            fragment.promptDialog.setRightOnOkClickListener(new SubmitNewSnCode(this));
+            fragment.promptDialog.show();
+        }
+    }
+
+    /**
+     * Left button: closes the dialog without sending anything.
+     */
+    static class CancelSnDialog implements View.OnClickListener {
+        final AskNewSnCode listener;
+
+        CancelSnDialog(AskNewSnCode onCallBackListener) {
+            listener = onCallBackListener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            listener.fragment.promptDialog.dismiss();
+        }
+    }
+
+    /**
+     * Right button: sends the entered text as the new card id.
+     */
+    static class SubmitNewSnCode implements View.OnClickListener {
+        final AskNewSnCode listener;
+
+        SubmitNewSnCode(AskNewSnCode onCallBackListener) {
+            listener = onCallBackListener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The text is read before dismiss closes the dialog.
+            listener.fragment.change(listener.fragment.promptDialog.getMsg());
+            listener.fragment.promptDialog.dismiss();
+        }
+    }
+
+    /**
+     * Handles the result of the SN change request.
+     */
+    static class SnChangeCallback implements Callback<EtResponse<String>> {
+        final SearchMyFragment fragment;
+        final String cardId;
+
+        SnChangeCallback(SearchMyFragment searchMyFragment, String str) {
+            fragment = searchMyFragment;
+            cardId = str;
+        }
+
+        @Override
+        public void onResponse(Response<EtResponse<String>> response, Retrofit retrofit) {
+            if (response.isSuccess()) {
+                // Only code 1 counts as success. Rows change locally only after the server accepts.
+                if (response.body().getCode() == 1) {
+                    // Updates every row named "ONT-SN码", not only the clicked one.
+                    for (OrderInfoBean infoBean : fragment.infoBeanList) {
+                        if (infoBean.getVcName().equals("ONT-SN码")) {
+                            infoBean.setVcInfo(cardId);
+                        }
+                    }
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.dismissWaitDialog();
+                    L.w(SearchMyFragment.TAG, "修改指令成功");
+                    // Returns early because the wait dialog is already closed. Server refusal and HTTP
+                    // errors close it below.
+                    return;
+                }
+                L.w(SearchMyFragment.TAG, "修改指令失败");
+            }
+            fragment.dismissWaitDialog();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            // A network failure only closes the wait dialog and leaves the list unchanged.
+            fragment.dismissWaitDialog();
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.et.constants.Constants;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +18,7 @@ import com.et.common.base.BaseFragment;
 import com.et.common.db.UserAccountManger;
 import com.et.common.util.L;
 import com.et.common.util.TitleManageUitl;
+import com.et.common.util.ToastUtil;
 import com.et.common.util.UIUtils;
 import com.et.module.fragment.FragmentFactory;
 import com.et.module.fragment.order.MyNewOrderFragment;
@@ -164,7 +167,7 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
             operType = getArguments().getString("vcOperType","");
 
         WebSettings settings = webView.getSettings();
-        // JavaScript is needed for the portal page, whose alerts are routed to GuangFragment$1.
+        // JavaScript is needed for the portal page, whose alerts are routed to ToastAlertChromeClient.
         settings.setJavaScriptEnabled(true);
         settings.setAllowContentAccess(true);
         settings.setAppCacheEnabled(false);
@@ -173,7 +176,7 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//支持内容重新布局
         //设置alert对话框
-        webView.setWebChromeClient(new GuangFragment$1(this));
+        webView.setWebChromeClient(new ToastAlertChromeClient(this));
         //设置链接在APP打开
         webView.setWebViewClient(new WebViewClient());
         // Must run last, after the settings and both clients are in place.
@@ -181,4 +184,18 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
     }
 
 
+    static class ToastAlertChromeClient extends WebChromeClient {
+        final GuangFragment fragment;
+
+        ToastAlertChromeClient(GuangFragment guangFragment) {
+            this.fragment = guangFragment;
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            L.e("GuangFragment", "查看消息=========" + message);
+            ToastUtil.showShort(this.fragment.getActivity(), message);
+            return super.onJsAlert(view, url, message, result);
+        }
+    }
 }

@@ -66,7 +66,7 @@ public class HistoryFragment extends BaseOtherFragment implements View.OnClickLi
             }else {
                 date = new DateUtil(v);
                 date.setDay(true);
-                date.getComplete().setOnClickListener(new HistoryFragment$1(this));
+                date.getComplete().setOnClickListener(new QueryPickedDate(this));
             }
         }
         return false;
@@ -224,5 +224,25 @@ public class HistoryFragment extends BaseOtherFragment implements View.OnClickLi
         userDept = getArguments().getString("DEPART");
         userId = getArguments().getString("USERID");
         setDateTime();
+    }
+
+    static class QueryPickedDate implements View.OnClickListener{
+
+        final HistoryFragment fragment;
+
+        QueryPickedDate(HistoryFragment historyFragment) {
+            this.fragment = historyFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The picked date is written to the field before querying, because updateDateDispaly reads
+            // dtSearch from that field.
+            Log.e("History", "date.getBirthday() " + this.fragment.date.getBirthday());
+            this.fragment.showDate.setText(this.fragment.date.getBirthday());
+            this.fragment.updateDateDispaly();
+            // The popup is closed only after the new request has been sent.
+            this.fragment.date.getPopup().dismiss();
+        }
     }
 }

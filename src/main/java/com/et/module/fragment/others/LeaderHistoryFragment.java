@@ -67,7 +67,7 @@ public class LeaderHistoryFragment extends BaseOtherFragment implements View.OnC
             } else {
                 date = new DateUtil(v);
                 date.setDay(true);
-                date.getComplete().setOnClickListener(new LeaderHistoryFragment$1(this));
+                date.getComplete().setOnClickListener(new QueryPickedDate(this));
             }
         }
         return false;
@@ -216,5 +216,25 @@ public class LeaderHistoryFragment extends BaseOtherFragment implements View.OnC
         typeId = getArguments().getString("typeId");
         qrCode = getArguments().getString("qrCode");
         setDateTime();
+    }
+
+    static class QueryPickedDate implements View.OnClickListener {
+
+        final LeaderHistoryFragment fragment;
+
+        QueryPickedDate(LeaderHistoryFragment historyFragment) {
+            this.fragment = historyFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The chosen date goes into the field first, since updateDateDispaly reads dtSearch from
+            // it.
+            Log.e("History","date.getBirthday() "+fragment.date.getBirthday());
+            fragment.showDate.setText(fragment.date.getBirthday());
+            fragment.updateDateDispaly();
+            // The popup is dismissed only after the new request has been sent.
+            fragment.date.getPopup().dismiss();
+        }
     }
 }
