@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.et.R;
 import com.et.beans.IntegrationBean;
 import com.et.common.adapter.BaseHolder;
+import com.et.common.db.UserAccountManger;
+import com.et.common.util.ToastUtil;
+import com.et.common.util.UIUtils;
 
 /**
  * Shows a goods name and its credit count. Tapping the cart icon hands the bean to
@@ -37,6 +40,28 @@ public class IntegrationMainHolder extends BaseHolder<IntegrationBean> {
         tv_integration_number.setText(data.getnCredits());
         // A new listener is set on every bind, so a recycled row adds the bean it currently shows,
         // not an earlier one.
-        iv_shopping_car.setOnClickListener(new IntegrationMainHolder$1(this, data));
+        iv_shopping_car.setOnClickListener(new AddToCartClick(this, data));
+    }
+
+    /**
+     * Cart click for IntegrationMainHolder. The captured bean is the one bound when the listener was
+     * created.
+     */
+    static class AddToCartClick implements View.OnClickListener {
+        final IntegrationMainHolder holder;
+        final IntegrationBean bean;
+
+        AddToCartClick(IntegrationMainHolder holder, IntegrationBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Each click adds the bean again and shows a long toast. Repeated clicks are not filtered
+            // here.
+            UserAccountManger.add(bean);
+            ToastUtil.showLong(UIUtils.getContext(), "添加成功");
+        }
     }
 }

@@ -41,7 +41,23 @@ public class MethodPayHolder extends BaseHolder<MethodPayBean> {
         // The click handler calls listener directly, so it is attached only when a listener is
         // set.
         if (listener != null) {
-            tv_methodPay.setOnClickListener(new MethodPayHolder$1(this, data));
+            tv_methodPay.setOnClickListener(new PayMethodClick(this, data));
+        }
+    }
+
+    static class PayMethodClick implements View.OnClickListener {
+        final MethodPayHolder holder;
+        final MethodPayBean bean;
+
+        PayMethodClick(MethodPayHolder holder, MethodPayBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Always reports position 0, so the receiver has to tell methods apart by the bean.
+            holder.listener.callBack(bean, 0);
         }
     }
 }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.et.R;
 import com.et.beans.IntegrationBean;
 import com.et.common.adapter.BaseHolder;
+import com.et.common.db.UserAccountManger;
+import com.et.common.util.ToastUtil;
+import com.et.common.util.UIUtils;
 
 /**
  * Same ids and cart behaviour as IntegrationMainHolder. The picture view is looked up but not
@@ -37,7 +40,27 @@ public class MyConverHolder extends BaseHolder<IntegrationBean> {
         tv_card_name.setText(data.getVcGoodsName());
         tv_integration_number.setText(data.getnCredits());
         // Rebound per bind so the click always carries the bean shown in this row.
-        iv_shopping_car.setOnClickListener(new MyConverHolder$1(this, data));
+        iv_shopping_car.setOnClickListener(new AddToCartClick(this, data));
 
+    }
+
+    /**
+     * Cart click for MyConverHolder. It adds the captured bean and confirms with a long toast.
+     */
+    static class AddToCartClick implements View.OnClickListener {
+        final MyConverHolder holder;
+        final IntegrationBean bean;
+
+        AddToCartClick(MyConverHolder holder, IntegrationBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Nothing here stops the same bean being added on repeated clicks.
+            UserAccountManger.add(bean);
+            ToastUtil.showLong(UIUtils.getContext(), "添加成功");
+        }
     }
 }

@@ -2,10 +2,13 @@ package com.et.module.holder;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.et.R;
+import com.et.activity.MainActivity;
 import com.et.beans.ProgramBean;
 import com.et.common.adapter.BaseHolder;
+import com.et.common.util.BussinessUtil;
 import com.et.common.util.L;
 import com.et.common.util.StringUtil;
 
@@ -49,6 +52,31 @@ public class MyProgramHolder extends BaseHolder<ProgramBean> {
         } else {
             et_broadband.setText("");
         }
-        shouquan.setOnClickListener(new MyProgramHolder$1(this, data));
+        shouquan.setOnClickListener(new AuthoriseClick(this, data));
+    }
+
+    static class AuthoriseClick implements View.OnClickListener {
+        final MyProgramHolder holder;
+        final ProgramBean bean;
+
+        AuthoriseClick(MyProgramHolder holder, ProgramBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // fastClick is given the current time. When it reports a click that came too soon, a toast
+            // asks to try again and the listener is not called.
+            if (BussinessUtil.getInstance().fastClick(System.currentTimeMillis())) {
+                Toast.makeText(MainActivity.getActivity(), "请稍后再次点击", Toast.LENGTH_SHORT).show();
+
+            } else {
+                if (holder.listener != null) {
+                    // Unlike the other holders here, passes the holder's real position rather than 0.
+                    holder.listener.callBack(bean, holder.position);
+                }
+            }
+        }
     }
 }

@@ -62,7 +62,24 @@ public class NumbBinHolder extends BaseHolder<AccountInfo> {
         String name = String.format(UIUtils.getString(R.string.comf_user_name), data.getUserName());
         tv_name.setText(name);
 
-        tv_unbund.setOnClickListener(new NumbBinHolder$1(this, data));
+        tv_unbund.setOnClickListener(new UnbindClick(this, data));
 
+    }
+
+    static class UnbindClick implements View.OnClickListener {
+        final NumbBinHolder holder;
+        final AccountInfo info;
+
+        UnbindClick(NumbBinHolder holder, AccountInfo info) {
+            this.holder = holder;
+            this.info = info;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Always reports position 0, and listener is called without a null check, so one must be
+            // set before this row is clicked.
+            holder.listener.callBack(info, 0);
+        }
     }
 }
