@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.et.R;
 import com.et.common.util.SPTool;
 
 import java.util.HashMap;
@@ -68,21 +69,21 @@ public class DeviceLeaderAdapter extends BaseAdapter {
         // "vcUnit", because equals is called on them directly.
         if (type.equals(TEXTVIEW_TYPE)) {
             if (unit.equals("")) {
-                convertView = inflater.inflate(2130968679, null);
+                convertView = inflater.inflate(R.layout.device_detail_info, null);
             } else {
-                convertView = inflater.inflate(2130968680, null);
-                TextView tv_unit = (TextView) convertView.findViewById(2131689883);
+                convertView = inflater.inflate(R.layout.device_detail_info_unit, null);
+                TextView tv_unit = (TextView) convertView.findViewById(R.id.detect_text_unit);
                 tv_unit.setText(unit);
             }
-            TextView tv_info = (TextView) convertView.findViewById(2131689881);
+            TextView tv_info = (TextView) convertView.findViewById(R.id.detect_text_info);
             tv_info.setText(info);
-            TextView tv_value = (TextView) convertView.findViewById(2131689882);
+            TextView tv_value = (TextView) convertView.findViewById(R.id.detect_text_value);
             tv_value.setText(value);
         } else if (type.equals(IMAGEVIEW_TYPE)) {
-            convertView = inflater.inflate(2130968678, null);
-            TextView tv_info = (TextView) convertView.findViewById(2131689875);
+            convertView = inflater.inflate(R.layout.device_detail_imageview, null);
+            TextView tv_info = (TextView) convertView.findViewById(R.id.detect_image_info);
             tv_info.setText(info);
-            ImageView iv_value = (ImageView) convertView.findViewById(2131689877);
+            ImageView iv_value = (ImageView) convertView.findViewById(R.id.detect_image_value);
             // An empty value leaves the image view unbound. Any other value is a file name in the
             // task owner's folder on the server.
             if (!"".equals(value))

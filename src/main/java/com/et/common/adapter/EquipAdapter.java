@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.et.R;
 import com.et.common.util.SpinnerData;
 import com.et.module.Interface.OnSubmitListener;
 
@@ -86,32 +87,32 @@ public class EquipAdapter extends BaseAdapter {
         // directly.
         if (type.equals(TEXTVIEW_TYPE)) {
             if (unit.equals("")) {
-                convertView = inflater.inflate(2130968679, null);
+                convertView = inflater.inflate(R.layout.device_detail_info, null);
             } else {
-                convertView = inflater.inflate(2130968680, null);
-                TextView tv_unit = (TextView) convertView.findViewById(2131689883);
+                convertView = inflater.inflate(R.layout.device_detail_info_unit, null);
+                TextView tv_unit = (TextView) convertView.findViewById(R.id.detect_text_unit);
                 tv_unit.setText(unit);
             }
-            TextView tv_info = (TextView) convertView.findViewById(2131689881);
+            TextView tv_info = (TextView) convertView.findViewById(R.id.detect_text_info);
             tv_info.setText(info);
-            TextView tv_value = (TextView) convertView.findViewById(2131689882);
+            TextView tv_value = (TextView) convertView.findViewById(R.id.detect_text_value);
             tv_value.setText(value);
         } else if (type.equals(EDITTEXT_TYPE)) {
             if (unit.equals("")) {
                 // Unit-less edit rows whose info is exactly 备注 get a layout of their own.
                 if (info.equals("备注"))
-                    convertView = inflater.inflate(2130968681, null);
+                    convertView = inflater.inflate(R.layout.device_detial_add_editbeizhu, null);
                 else
-                    convertView = inflater.inflate(2130968673, null);
+                    convertView = inflater.inflate(R.layout.device_detail_add_edittext, null);
 
             } else {
-                convertView = inflater.inflate(2130968674, null);
-                TextView tv_unit2 = (TextView) convertView.findViewById(2131689874);
+                convertView = inflater.inflate(R.layout.device_detail_add_edittext_unit, null);
+                TextView tv_unit2 = (TextView) convertView.findViewById(R.id.detect_edit_unit);
                 tv_unit2.setText(unit);
             }
-            TextView tv_info = (TextView) convertView.findViewById(2131689872);
+            TextView tv_info = (TextView) convertView.findViewById(R.id.detect_edit_info);
             tv_info.setText(info);
-            EditText et_value = (EditText) convertView.findViewById(2131689873);
+            EditText et_value = (EditText) convertView.findViewById(R.id.detect_edit_value);
             et_value.setText(value);
             // A new watcher and touch listener, both bound to this position, are attached to each
             // freshly inflated EditText.
@@ -124,15 +125,15 @@ public class EquipAdapter extends BaseAdapter {
                 et_value.requestFocus();
         } else if (type.equals(SPINNER_TYPE)) {
             if (unit.equals("")) {
-                convertView = inflater.inflate(2130968676, null);
+                convertView = inflater.inflate(R.layout.device_detail_add_spinner, null);
             } else {
-                convertView = inflater.inflate(2130968677, null);
-                TextView tv_unit3 = (TextView) convertView.findViewById(2131689880);
+                convertView = inflater.inflate(R.layout.device_detail_add_spinner_unit, null);
+                TextView tv_unit3 = (TextView) convertView.findViewById(R.id.detect_spinner_unit);
                 tv_unit3.setText(unit);
             }
-            TextView tv = (TextView) convertView.findViewById(2131689878);
+            TextView tv = (TextView) convertView.findViewById(R.id.detect_spinner_info);
             tv.setText(info);
-            Spinner sp = (Spinner) convertView.findViewById(2131689879);
+            Spinner sp = (Spinner) convertView.findViewById(R.id.detect_spinner_value);
             List<SpinnerData> items = new ArrayList<SpinnerData>();
             int selection = 0;
             // 选项格式: value|text;value|text
@@ -152,7 +153,7 @@ public class EquipAdapter extends BaseAdapter {
                     items.add(spinnerData);
                 }
             }
-            ArrayAdapter<SpinnerData> adapter = new ArrayAdapter<SpinnerData>(context, 2130968749, items);
+            ArrayAdapter<SpinnerData> adapter = new ArrayAdapter<SpinnerData>(context, R.layout.mytopactionbar_spinner, items);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             sp.setAdapter(adapter);
             // A row with nothing chosen yet stores option 0 in its map, so the saved data matches
@@ -167,13 +168,13 @@ public class EquipAdapter extends BaseAdapter {
         } else if (type.equals(FILEUPLOAD_TYPE)) {
             // The image is bound from "value" as stored. The button opens the picture picker for
             // this row's position.
-            convertView = inflater.inflate(2130968675, null);
-            TextView tv_info = (TextView) convertView.findViewById(2131689875);
+            convertView = inflater.inflate(R.layout.device_detail_add_imageview, null);
+            TextView tv_info = (TextView) convertView.findViewById(R.id.detect_image_info);
             tv_info.setText(info);
-            ImageView iv_value = (ImageView) convertView.findViewById(2131689877);
+            ImageView iv_value = (ImageView) convertView.findViewById(R.id.detect_image_value);
             Log.e("EquipAdapter", "strValue "+value);
             x.image().bind(iv_value, value);
-            final Button btn = (Button) convertView.findViewById(2131689876);
+            final Button btn = (Button) convertView.findViewById(R.id.selectImage);
             btn.setOnClickListener(new EquipPicClickListener(this, position));
         } else {
             convertView = new View(context);

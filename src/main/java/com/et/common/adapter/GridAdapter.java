@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.et.R;
 import com.et.activity.MainActivity;
 import com.et.beans.PicBean;
 
@@ -36,10 +37,10 @@ public class GridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GridViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(MainActivity.getActivity(), 2130968775, null);
+            convertView = View.inflate(MainActivity.getActivity(), R.layout.pic_item, null);
             holder = new GridViewHolder(this);
-            holder.image = (ImageView) convertView.findViewById(2131690187);
-            holder.label = (TextView) convertView.findViewById(2131690188);
+            holder.image = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.label = (TextView) convertView.findViewById(R.id.textView);
             convertView.setTag(holder);
         } else {
             holder = (GridViewHolder) convertView.getTag();

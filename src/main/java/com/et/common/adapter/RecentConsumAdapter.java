@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.et.R;
 import com.et.beans.FixedLineTotal;
 import com.et.common.util.UIUtils;
 
@@ -50,10 +51,10 @@ public class RecentConsumAdapter extends BaseAdapter {
             viewHolder = new RecentConsumViewHolder(this);
 
             LayoutInflater mInflater = LayoutInflater.from(mContext);
-            convertView = mInflater.inflate(2130968789,
+            convertView = mInflater.inflate(R.layout.recent_consumption_item,
                     null);
-            viewHolder.tv_date = (TextView) convertView.findViewById(2131689717);
-            viewHolder.tv_bill = (TextView) convertView.findViewById(2131690218);
+            viewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+            viewHolder.tv_bill = (TextView) convertView.findViewById(R.id.tv_bill);
             convertView.setTag(viewHolder);
 
         } else {
@@ -63,7 +64,7 @@ public class RecentConsumAdapter extends BaseAdapter {
         // Every '-' in the month becomes 年. The result is then the single argument to the format
         // string resource.
         String month = mDatas.get(position).getDtMonth().replace("-", "年");
-        String strFormat = UIUtils.getString(2131230951);
+        String strFormat = UIUtils.getString(R.string.month);
         String date = String.format(strFormat, month);
 
         viewHolder.tv_date.setText(date);

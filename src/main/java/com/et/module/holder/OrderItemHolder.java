@@ -44,7 +44,7 @@ public class OrderItemHolder extends BaseHolder<String> implements View.OnClickL
         Glide.with(context).load(url).crossFade().into(ivPhoto);
 
         // Stores this cell's position on the image as a keyed tag.
-        ivPhoto.setTag(2131689486, position);
+        ivPhoto.setTag(R.id.image_tag, position);
         ivPhoto.setOnClickListener(this);
 
     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.et.R;
 import com.et.beans.M_Bean;
 import com.et.beans.OrderBean;
 import com.et.beans.OrderEvent;
@@ -118,7 +119,7 @@ public class FaultBusiness extends BaseOrderView {
 								L.e(TAG, "初始化recyclerView");
 								baseRecyclerAdapter = new BaseRecyclerAdapter<OrderBean>(
 										(List<OrderBean>) bean.getDatas(),
-										2130968748,
+										R.layout.myorder_layout,
 										MyOrderHolder.class);
 								recyclerView.setAdapter(baseRecyclerAdapter);
 								baseRecyclerAdapter.notifyDataSetChanged();
@@ -148,7 +149,7 @@ public class FaultBusiness extends BaseOrderView {
 		 
 		baseRecyclerAdapter = new BaseRecyclerAdapter<OrderBean>(
 				(List<OrderBean>) bean.getDatas(),
-				2130968820,
+				R.layout.work_order_layout,
 				OrderHolder.class);
 		baseRecyclerAdapter.setListener(new MyListener() {
 			@Override
@@ -222,11 +223,11 @@ public class FaultBusiness extends BaseOrderView {
 
 	@Override
 	public View initView() {
-		view = View.inflate(mActivity, 2130968762, null);
+		view = View.inflate(mActivity, R.layout.order_list, null);
 		orderBeanList = new ArrayList();
 		getData();
 		recyclerView = (RecyclerView) view
-				.findViewById(2131689660);
+				.findViewById(R.id.recycler_view);
 		fullyLinearLayoutManager = new LinearLayoutManager(
 				recyclerView.getContext());
 		recyclerView.setLayoutManager(fullyLinearLayoutManager);
@@ -377,7 +378,7 @@ public class FaultBusiness extends BaseOrderView {
 									L.e(TAG, "初始化recyclerView");
 									baseRecyclerAdapter = new BaseRecyclerAdapter<OrderBean>(
 											(List<OrderBean>) bean.getDatas(),
-											2130968748,
+											R.layout.myorder_layout,
 											MyOrderHolder.class);
 									recyclerView.setAdapter(baseRecyclerAdapter);
 									baseRecyclerAdapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.et.R;
 import com.et.beans.M_Bean;
 import com.et.beans.OrderBean;
 import com.et.beans.OrderEvent;
@@ -105,7 +106,7 @@ public class TVBusiness extends BaseOrderView {
                             orderBeanList = m_bean.getDatas();
                             if (orderBeanList.size() >= 0) {
                                 L.w(TAG, "初始化recyclerView");
-                                baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), 2130968748, MyOrderHolder.class);
+                                baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), R.layout.myorder_layout, MyOrderHolder.class);
                                 recyclerView.setAdapter(baseRecyclerAdapter);
                                 baseRecyclerAdapter.notifyDataSetChanged();
                             }
@@ -142,7 +143,7 @@ public class TVBusiness extends BaseOrderView {
     final void setAdapter(M_Bean m_bean) {
         L.w(TAG, "该数据来自可接工单的fragment");
         orderBeanList = m_bean.getDatas();
-        baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), 2130968820, OrderHolder.class);
+        baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), R.layout.work_order_layout, OrderHolder.class);
         baseRecyclerAdapter.setListener(new MyListener() {
 
             @Override
@@ -213,10 +214,10 @@ public class TVBusiness extends BaseOrderView {
 
     @Override
     public View initView() {
-        view = View.inflate(mActivity, 2130968762, null);
+        view = View.inflate(mActivity, R.layout.order_list, null);
         orderBeanList = new ArrayList<>();
         getData();
-        recyclerView = (RecyclerView) view.findViewById(2131689660);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         fullyLinearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(fullyLinearLayoutManager);
         recyclerView.addOnScrollListener(new EtScrollListener(fullyLinearLayoutManager, isLoadingMore, new LoadingListener() {
@@ -328,7 +329,7 @@ public class TVBusiness extends BaseOrderView {
                                 if (baseRecyclerAdapter == null) {
                                     orderBeanList = m_bean.getDatas();
                                     L.w(TAG, "初始化recyclerView");
-                                    baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), 2130968748, MyOrderHolder.class);
+                                    baseRecyclerAdapter = new BaseRecyclerAdapter<>(m_bean.getDatas(), R.layout.myorder_layout, MyOrderHolder.class);
                                     recyclerView.setAdapter(baseRecyclerAdapter);
                                     baseRecyclerAdapter.notifyDataSetChanged();
                                 } else {
