@@ -39,8 +39,10 @@ import com.et.common.util.StringUtil;
 import com.et.common.util.TitleManageUitl;
 import com.et.common.util.ToastUtil;
 import com.et.common.util.UIUtils;
+import com.et.common.util.Utils;
 import com.et.common.view.dialog.PromptDialog;
 import com.et.constants.Constants;
+import com.et.module.Interface.MyListener;
 import com.et.module.Interface.service.ServerAPIService;
 import com.et.module.fragment.FragmentFactory;
 import com.et.module.fragment.payment.CardPaymentFragment;
@@ -50,6 +52,10 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import de.greenrobot.event.EventBus;
 
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,6 +63,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Payment-method screen. The user picks a method. Card methods open CardPaymentFragment with
@@ -96,7 +103,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
      */
     private void StartTimer() {
         timer = new Timer();
-        HomeChoiceFragment$4 task = new HomeChoiceFragment$4(this);
+        PayResultPollTask task = new PayResultPollTask(this);
         //30秒后开始，每隔15秒查询一次支付结果
         timer.schedule(task, 30000, 15000);
     }
@@ -114,7 +121,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
         map.put("vcLoginTicket", loginBean.getVcLoginTicket());
         map.put("vcCodeNo", payId);
         map.put("cGetType", "50");
-        serverAPIService.getPayResult(map).enqueue(new HomeChoiceFragment$6(this, fromUser));
+        serverAPIService.getPayResult(map).enqueue(new PayResultCallback(this, fromUser));
 
     }
 
@@ -135,9 +142,9 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initListener() {
         paysuccess.setOnClickListener(this);
-        // MainActivity's code-back callback reaches HomeChoiceFragment$2, which repeats the
+        // MainActivity's code-back callback reaches NavigateBack, which repeats the
         // title_left_image branch of onClick.
-        MainActivity.getActivity().setCodeBack(new HomeChoiceFragment$2(this));
+        MainActivity.getActivity().setCodeBack(new NavigateBack(this));
 
     }
 
@@ -336,7 +343,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                 promptDialog.setTwoBtnOut();
                 promptDialog.setMsg("支付失败，请选择尝试其他支付方式。");
                 promptDialog.setBtns("确定");
-                promptDialog.setOnOkClickListener(new HomeChoiceFragment$3(this));
+                promptDialog.setOnOkClickListener(new DismissFailureDialog(this));
                 promptDialog.show();
                 return;
             } else {
@@ -385,7 +392,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
             // Rebuilt on every delivery. The click handler keeps vcTypeName and the select flags
             // in step.
             adapter = new BaseRecyclerAdapter<MethodPayBean>(methodPayBeanList, R.layout.item_methodpay, MethodPayHolder.class);
-            adapter.setListener(new HomeChoiceFragment$5(this));
+            adapter.setListener(new MethodSelectListener(this));
             recyclerView.setAdapter(adapter);
         }
 
@@ -410,7 +417,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
         instance.isShowRightText(0);
         instance.initTitleClickListener(this);
         // Runs off the main thread. The result is stored under REALIP.
-        new Thread(new HomeChoiceFragment$1(this)).start();
+        new Thread(new SaveRealIpRunnable(this)).start();
     }
 
     @Override
@@ -538,6 +545,183 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
                 FragmentFactory.startFragment(HomeFeeFragment.class);
                 FragmentFactory.removeFragment(HomeChoiceFragment.class);
 
+            }
+        }
+    }
+
+    static class SaveRealIpRunnable implements Runnable {
+    	final HomeChoiceFragment fragment;
+
+    	SaveRealIpRunnable(HomeChoiceFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+        public void run() {
+            // Runs off the UI thread. The IP is fetched twice, once to store and once to log.
+            SPTool.saveString("REALIP", Utils.gettheNetIp());
+            L.w(HomeChoiceFragment.TAG, "查看获取的ip:" + Utils.gettheNetIp());
+        }
+    }
+
+    static class NavigateBack implements MainActivity.OnCodeBack {
+    	final HomeChoiceFragment fragment;
+
+    	NavigateBack(HomeChoiceFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+        public void onCodeBack() {
+            L.w(HomeChoiceFragment.TAG, "是否执行了返回" + MainActivity.getTAG());
+            // 8 and 0 are View.GONE and View.VISIBLE. This repeats the title_left_image branch of
+            // onClick, so change both together.
+            if (this.fragment.choice_layout.getVisibility() == 8) {
+                this.fragment.instance.setRightText("确定");
+                this.fragment.Image_layout.setVisibility(8);
+                this.fragment.choice_layout.setVisibility(0);
+                this.fragment.stopTimer();
+            } else {
+                FragmentFactory.startFragment(MainActivity.getTAG());
+                FragmentFactory.removeFragment(HomeChoiceFragment.class);
+            }
+
+        }
+    }
+
+    static class DismissFailureDialog implements View.OnClickListener {
+    	final HomeChoiceFragment fragment;
+
+    	DismissFailureDialog(HomeChoiceFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+        public void onClick(View v) {
+            // Only closes the failure dialog, and the method list stays on screen.
+            this.fragment.promptDialog.dismiss();
+        }
+    }
+
+    static class PayResultPollTask extends TimerTask {
+    	final HomeChoiceFragment fragment;
+
+    	PayResultPollTask(HomeChoiceFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+        public void run() {
+            L.e(HomeChoiceFragment.TAG, "正在执行定时操作");
+            // Runs on the Timer thread, not the UI thread. It passes 0 so unpaid results stay silent.
+            this.fragment.getPayResult(0);
+        }
+    }
+
+    static class MethodSelectListener implements MyListener<MethodPayBean> {
+    	final HomeChoiceFragment fragment;
+
+    	MethodSelectListener(HomeChoiceFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+        /**
+         * Records the chosen method name and leaves exactly one entry flagged. indexOf uses the bean's
+         * equals. If it returns -1, every flag is cleared while vcTypeName is still set.
+         */
+        public void callBack(MethodPayBean methodPayBean, int position) {
+            this.fragment.vcTypeName = methodPayBean.getVcTypeName();
+            int indexOf = this.fragment.methodPayBeanList.indexOf(methodPayBean);
+
+            for(int i = 0; i < this.fragment.methodPayBeanList.size(); ++i) {
+                if (i == indexOf) {
+                    methodPayBean.setSelect(true);
+                    this.fragment.methodPayBeanList.set(indexOf, methodPayBean);
+                } else {
+                    this.fragment.methodPayBeanList.get(i).setSelect(false);
+                }
+            }
+
+            this.fragment.adapter.setmDatas(this.fragment.methodPayBeanList);
+        }
+
+        public void setText(String text) {
+        }
+    }
+
+    /**
+     * Handles one pay-result poll. Only code 1 with a non-empty list is acted on. Failures and other
+     * codes are only logged or ignored, and the timer keeps polling.
+     */
+    static class PayResultCallback implements Callback<EtResponse<PayResult>> {
+    	final HomeChoiceFragment fragment;
+    	final int fromUser;
+
+    	PayResultCallback(HomeChoiceFragment fragment, int fromUser) {
+    		this.fragment = fragment;
+    		this.fromUser = fromUser;
+    	}
+
+    	@Override
+    	public void onFailure(Throwable t) {
+    		L.w(HomeChoiceFragment.TAG, "获取失败");
+    	}
+
+    	@Override
+    	public void onResponse(Response<EtResponse<PayResult>> response, Retrofit retrofit) {
+    		if (response.isSuccess() && response.body().getCode() == 1) {
+    			L.w(HomeChoiceFragment.TAG, new Gson().toJson(response.body()));
+    			if (response.body().getDatas().size() > 0) {
+    				PayResult previous = this.fragment.payResult;
+    				this.fragment.payResult = (PayResult) response.body().getDatas().get(0);
+    				// Success stops polling first, then shows the dialog. A non-success result prompts
+    				// only when the user asked (fromUser 1).
+    				if (this.fragment.payResult.getVcResult().equals("成功")) {
+    					if (previous != null && "成功".equals(previous.getVcResult())
+    							&& this.fragment.promptDialog != null && this.fragment.promptDialog.isShowing()) {
+    						return;
+    					}
+    					this.fragment.stopTimer();
+    					this.fragment.promptDialog = new PromptDialog(this.fragment.context);
+    					this.fragment.promptDialog.setTwoBtnOut();
+    					this.fragment.promptDialog.setMsg("恭喜您充值成功！");
+    					this.fragment.promptDialog.setBtns("确定");
+    					this.fragment.promptDialog.setOnOkClickListener(new CloseAfterSuccess(this));
+    					this.fragment.promptDialog.show();
+    				} else if (this.fromUser == 1) {
+    					this.fragment.promptDialog = new PromptDialog(this.fragment.context);
+    					this.fragment.promptDialog.setTwoBtnOut();
+    					this.fragment.promptDialog.setMsg("您尚未完成支付");
+    					this.fragment.promptDialog.setBtns("确定");
+    					this.fragment.promptDialog.setOnOkClickListener(new DismissNotPaidDialog(this));
+    					this.fragment.promptDialog.show();
+    				}
+    			}
+    		}
+    	}
+
+        static class CloseAfterSuccess implements View.OnClickListener {
+        	final PayResultCallback callback;
+
+        	CloseAfterSuccess(PayResultCallback callback) {
+        		this.callback = callback;
+        	}
+
+            public void onClick(View v) {
+                // After a successful payment, OK closes the dialog and leaves this screen for
+                // MainActivity's current fragment.
+                this.callback.fragment.promptDialog.dismiss();
+                FragmentFactory.startFragment(MainActivity.getTAG());
+                FragmentFactory.removeFragment(HomeChoiceFragment.class);
+            }
+        }
+
+        static class DismissNotPaidDialog implements View.OnClickListener {
+        	final PayResultCallback callback;
+
+        	DismissNotPaidDialog(PayResultCallback callback) {
+        		this.callback = callback;
+        	}
+
+            public void onClick(View v) {
+                // Closes the not-paid dialog only. Polling continues and the QR code stays.
+                this.callback.fragment.promptDialog.dismiss();
             }
         }
     }
