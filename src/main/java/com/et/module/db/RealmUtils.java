@@ -28,7 +28,7 @@ public class RealmUtils {
 
 
     public static RealmUtils getInstance() {
-        return RealmUtils$RealmUtilsHolder.INSTANCE;
+        return RealmUtilsHolder.INSTANCE;
     }
 
 
@@ -70,8 +70,36 @@ public class RealmUtils {
      * Runs the write as a transaction with no completion callback and returns the task handle.
      */
     public RealmAsyncTask createLoginBean(LoginBean bean) {
-      return   getEtRealm().executeTransaction(new RealmUtils$1(this, bean),null);
+      return   getEtRealm().executeTransaction(new StoreLoginBeanTransaction(this, bean),null);
     }
 
 
+    /**
+     * Transaction body for createLoginBean: inserts the bean, or replaces the stored object with the
+     * same primary key.
+     */
+    static class StoreLoginBeanTransaction implements Realm.Transaction {
+       final RealmUtils owner;
+        final LoginBean bean;
+        StoreLoginBeanTransaction(RealmUtils utils, LoginBean loginBean) {
+            owner = utils;
+            bean = loginBean;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            realm.copyToRealmOrUpdate(bean);
+        }
+    }
+
+    /**
+     * The holder class loads on the first getInstance call, so INSTANCE is built once and lazily.
+     */
+    static class RealmUtilsHolder {
+
+        private RealmUtilsHolder() {
+        }
+
+        final static RealmUtils INSTANCE=new RealmUtils();
+    }
 }

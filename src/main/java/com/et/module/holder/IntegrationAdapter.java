@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.et.R;
 import com.et.beans.IntegrationBudgetBean;
@@ -16,7 +17,7 @@ import java.util.List;
  * Adapter over the list passed in. The list is kept by reference, so addAll also grows the
  * caller's list, and that list must be mutable.
  */
-public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter$MyHolder> {
+public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.MyHolder> {
     List<IntegrationBudgetBean> budgetBeans;
     Context context;
 
@@ -39,7 +40,7 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter$
     }
 
     @Override
-    public void onBindViewHolder(IntegrationAdapter$MyHolder holder, int position) {
+    public void onBindViewHolder(MyHolder holder, int position) {
         IntegrationBudgetBean bean = budgetBeans.get(position);
         // Empty create times clear the date. Otherwise dashes are turned into dots before
         // StringUtil.DateFormat sees the value.
@@ -52,8 +53,25 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter$
     }
 
     @Override
-    public IntegrationAdapter$MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.budget_item_view, parent, false);
-        return new IntegrationAdapter$MyHolder(this, view);
+        return new MyHolder(this, view);
+    }
+
+    /**
+     * Caches the three text views of budget_item_view once per holder, so binding does no view
+     * lookups.
+     */
+    static class MyHolder extends RecyclerView.ViewHolder {
+        TextView dateText, typeText, creditsText;
+        final IntegrationAdapter adapter;
+
+        public MyHolder(IntegrationAdapter adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+            dateText = (TextView) view.findViewById(R.id.budget_item_date);
+            typeText = (TextView) view.findViewById(R.id.budget_item_type);
+            creditsText = (TextView) view.findViewById(R.id.budget_item_credits);
+        }
     }
 }
