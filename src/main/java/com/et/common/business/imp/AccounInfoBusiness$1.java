@@ -1,1 +1,0 @@
-package com.et.common.business.imp;
