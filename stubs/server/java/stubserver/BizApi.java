@@ -11,7 +11,7 @@ import static stubserver.StubServer.list;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue E (business processing): a customer's fixed lines (3), broadband (10) and TV numbers (15), the
+ * The business-processing requests: a customer's fixed lines (3), broadband (10) and TV numbers (15), the
  * broadband types a number can change to (14), the phone functions (40) and Order=biz: install/move/remove
  * bookings (vcBusinessType 0/1/2), start/stop (3/4), phone functions (5), caller ID (6), ring tone (7) and the
  * broadband password (10). vcPerformType 0 changes the line at once; 1 (next month) and 2 (dtAppointmentTime)

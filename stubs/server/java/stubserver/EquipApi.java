@@ -13,7 +13,7 @@ import java.util.Map;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue J (equipment inspection): task types and form fields per department (detectTypes,
+ * The equipment-inspection requests: task types and form fields per department (detectTypes,
  * detectDicts), which device codes a department inspects with which type (etypeRelations), the inspection tasks
  * (detectTasks) with their rows (detectTaskDetails), their photos under images/androidFiles/user/, and the fibre page.
  * Replies are plain JSON with vcRes, as the inspection screens read them.

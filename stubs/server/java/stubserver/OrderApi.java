@@ -14,7 +14,7 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue H (work orders): my orders (36), orders to take (35), the operations on an order (wop: 0 submit,
+ * The work-order requests: my orders (36), orders to take (35), the operations on an order (wop: 0 submit,
  * 1 return, 2 take, 3 hold, 4 resume), order details (54), order query (53), job types (52) and the photo upload
  * (userService/upload, served back under userService/upload/NAME); the fault types (33) come from QueryApi/SearchApi.
  * An order belongs to the staff in vcStaff; an empty vcStaff means anyone may take it. The product type 固话 asks for

@@ -13,7 +13,7 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue D: amounts due (41 fixed line, 11 broadband, 17 TV packages, 58 plan, 43 plans), pay methods
+ * The payment requests: amounts due (41 fixed line, 11 broadband, 17 TV packages, 58 plan, 43 plans), pay methods
  * (37), orders (Order=pay, a page per order that its payer opens, prs write-back, 50 status), cards (rac, rap) and the
  * home charge (hcs). A paid order adds to the fixed line's or plan's balance, or moves the due date on.
  */

@@ -15,7 +15,7 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
-/** The requests of issue F (points shop): goods, ledger, exchange history, rules, and the exchange (psf). */
+/** The points-shop requests: goods, ledger, exchange history, rules, and the exchange (psf). */
 final class PointsApi {
     static void register(StubServer s) {
         s.on("get/25", r -> s.user(r) == null ? fail("登录已失效，请重新登录") : list(page(s.table("pointsGoods"), r)));

@@ -17,7 +17,7 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue C (fee and account queries): function flags (51, the user's "funcs"), fixed-line balances
+ * The fee and account query requests: function flags (51, the user's "funcs"), fixed-line balances
  * (8), the newest six monthly bills (5), a month's bill or this month's call charges (7), payments (16), calls (9)
  * and internet access (13). A customer sees the numbers of his own account, staff those of every account.
  * Fault types (33) and TV due dates (17) are answered by SearchApi and PayApi.

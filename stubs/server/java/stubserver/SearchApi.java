@@ -16,7 +16,7 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue I: fault declaration (product and fault types, frt, stored in table "faults" for the fault
+ * The search requests: fault declaration (product and fault types, frt, stored in table "faults" for the fault
  * history), user and line search over the accounts' numbers (55/56, 59/57), ONT-SN change and commands (msn, scm),
  * staff's search of TV numbers (15) and the authorisation of a package (tvPrograms) until a date (biz, vcBusinessType
  * 9); other areas' 15 and biz requests go to the handlers they registered.

@@ -14,7 +14,7 @@ import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
- * The requests of issue G: profile edit (mpi), business and fault history of the account's numbers (18 from
+ * The service requests: profile edit (mpi), business and fault history of the account's numbers (18 from
  * bizHistory, 19 from the filed faults), complaints (20 list, 46 categories from opinionTypes, cps add), common
  * numbers (21), help (22), about text (28), and binding numbers to the login (bid): a number from freeLines moves
  * into the user's account after its service password or an SMS code to its vcLinkTel (47, then gvc/cvc with

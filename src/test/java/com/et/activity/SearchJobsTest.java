@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue I: fault declaration (logged in and not), user and line search, ONT-SN and commands, TV program authorisation. */
+/** Fault declaration (logged in and not), user and line search, ONT-SN and commands, TV program authorisation. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends AppTest {
     private static View view(int id) {
