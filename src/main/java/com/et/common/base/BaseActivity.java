@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,9 +27,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     //获取事务管理
     private FragmentTransaction getTransaction() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        return ft;
+        return getSupportFragmentManager().beginTransaction();
     }
 
     protected abstract void initViews();

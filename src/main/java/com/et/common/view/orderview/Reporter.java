@@ -94,7 +94,7 @@ public class Reporter extends BaseOrderView implements View.OnClickListener {
         return popupWindowMap.get(id);
     }
 
-    public Reporter(Activity context, LoginBean loginBean3, SubmintListener listener) {
+    public Reporter(final Activity context, LoginBean loginBean3, SubmintListener listener) {
 
         super(context);
 
@@ -103,8 +103,7 @@ public class Reporter extends BaseOrderView implements View.OnClickListener {
         // Without registration, onEventMainThread never runs and the type dropdown has no data.
         EventBus.getDefault().register(this);
         // The registration lasts until the owning activity is destroyed.
-        final Activity owner = context;
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -131,7 +130,7 @@ public class Reporter extends BaseOrderView implements View.OnClickListener {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (activity == owner) {
+                if (activity == context) {
                     if (EventBus.getDefault().isRegistered(Reporter.this)) {
                         EventBus.getDefault().unregister(Reporter.this);
                     }

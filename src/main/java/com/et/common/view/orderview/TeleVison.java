@@ -91,8 +91,7 @@ public class TeleVison extends BaseOrderView implements View.OnClickListener {
      * Null means no popup is stored for this id, and onClick then builds a new one.
      */
     private BasePopupWindow getPopWindow(int id) {
-        BasePopupWindow mPopupWindows = popupWindowMap.get(id);
-        return mPopupWindows;
+        return popupWindowMap.get(id);
     }
 
     final void goneOrVisi(String text) {

@@ -301,10 +301,7 @@ public class OrderQueryfragment extends BaseFragment implements MainActivity.OnC
     public String getDay() {
         // Formatted in the device's default time zone. selectDay puts the same string into both
         // date fields.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        String format = simpleDateFormat.format(date);
-        return format;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     @Override

@@ -913,8 +913,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
             String name = ((TVProgramBean) response.getDatas().get(0)).getVcName();
             String frist = name.replaceFirst(String.valueOf(name.charAt(0)), "*");
             String format = String.format(UIUtils.getString(R.string.user_name), frist);
-            String frist1 = format;
-            tv_user_name.setText(frist1);
+            tv_user_name.setText(format);
             tv_user_name.setVisibility(View.VISIBLE);
             // All returned rows are shown as programs. The first row supplies the name.
             ExAdapter adapter = new ExAdapter<TVProgramBean>(response.getDatas(), R.layout.item_pay_voice, PayTvHolder.class);
