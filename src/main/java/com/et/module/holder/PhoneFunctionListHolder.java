@@ -27,7 +27,6 @@ public class PhoneFunctionListHolder extends BaseHolder<FuncType>  {
     @Override
     public void setData(final FuncType data) {
         super.setData(data);
-        final PhoneFunctionListHolder holder = this;
         tv_phone.setText(data.getVcFunc());
 
         // The box follows the flag: checked when true, unchecked when false.
@@ -44,11 +43,11 @@ public class PhoneFunctionListHolder extends BaseHolder<FuncType>  {
                 data.setFlag(tv_phone.isChecked());
                 // Checked and unchecked clicks both pass the function name to the listener.
                 // Nothing is sent when no listener is set.
-                if (holder.listener != null) {
+                if (listener != null) {
                     if (tv_phone.isChecked()) {
-                        holder.listener.setText(data.getVcFunc());
+                        listener.setText(data.getVcFunc());
                     } else {
-                        holder.listener.setText( data.getVcFunc());
+                        listener.setText( data.getVcFunc());
                     }
                 }
             }

@@ -29,7 +29,6 @@ public class ProductSelectHolder extends BaseHolder<ProductType> {
     @Override
     public void setData(final ProductType data) {
         super.setData(data);
-        final ProductSelectHolder holder = this;
         // Row width comes from the static BasePopupWindow.width, read each time a row is bound.
         tv_text.setWidth(BasePopupWindow.width);
         tv_text.setText(data.getVcTypeName());
@@ -38,8 +37,8 @@ public class ProductSelectHolder extends BaseHolder<ProductType> {
             public void onClick(View v) {
                 // A click reports the chosen ProductType with index 0. Nothing happens when no
                 // listener is set.
-                if (holder.listener != null) {
-                    holder.listener.callBack(data, 0);
+                if (listener != null) {
+                    listener.callBack(data, 0);
                 }
             }
         });

@@ -75,7 +75,6 @@ String type;
                 et_money.setText(data.getmFee() + "元/年");
                 break;
         }
-        final ProgramListHolder holder = this;
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +85,7 @@ String type;
                 number++;
                 input.setText(String.valueOf(number));
 //                    数量乘以价格
-                if (holder.listener != null) {
+                if (listener != null) {
 
                     if(HomeFeeFragment.class.getSimpleName().equals(type)){
                         int totalMonth = Integer.parseInt(ChooseJiemuFeeFragment.tvProgramBeanList.get(position).getnMonthLen());
@@ -95,7 +94,7 @@ String type;
                         ChooseJiemuFeeFragment.tvProgramBeanList.get(position).setTotalMonth(totalMonth * number);
                         ChooseJiemuFeeFragment.tvProgramBeanList.get(position).setTotalmFee(number*totalMoney);
 
-                        holder.listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
+                        listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
                     }else{
                         int totalMonth = Integer.parseInt(ProgramOrderListFragment.tvProgramBeanList.get(position).getnMonthLen());
                         int totalMoney = Integer.parseInt(ProgramOrderListFragment.tvProgramBeanList.get(position).getmFee());
@@ -103,7 +102,7 @@ String type;
                         ProgramOrderListFragment.tvProgramBeanList.get(position).setTotalMonth(totalMonth * number);
                         ProgramOrderListFragment.tvProgramBeanList.get(position).setTotalmFee(number*totalMoney);
 
-                        holder.listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
+                        listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
                     }
 
                 }
@@ -120,7 +119,7 @@ String type;
                     number--;
                     input.setText(String.valueOf(number));
 
-                    if (holder.listener != null) {
+                    if (listener != null) {
 
                         if(HomeFeeFragment.class.getSimpleName().equals(type)){
                             int totalMonth = Integer.parseInt(ChooseJiemuFeeFragment.tvProgramBeanList.get(position).getnMonthLen());
@@ -133,7 +132,7 @@ String type;
                                 ChooseJiemuFeeFragment.tvProgramBeanList.get(position).setTotalmFee(0);
                             }
 
-                            holder.listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
+                            listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
                         }else{
                             int totalMonth = Integer.parseInt(ProgramOrderListFragment.tvProgramBeanList.get(position).getnMonthLen());
                             int totalMoney = Integer.parseInt(ProgramOrderListFragment.tvProgramBeanList.get(position).getmFee());
@@ -145,7 +144,7 @@ String type;
                                 ProgramOrderListFragment.tvProgramBeanList.get(position).setTotalmFee(0);
                             }
 
-                            holder.listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
+                            listener.setText(String.valueOf(Integer.parseInt(data.getmFee())*number));
                         }
 
                     }

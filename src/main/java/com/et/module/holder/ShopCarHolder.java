@@ -37,7 +37,6 @@ public class ShopCarHolder extends BaseHolder<IntegrationBean> {
            rb_radio.setChecked(false);
        }
 
-        final ShopCarHolder holder =this;
         rb_radio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,12 +44,12 @@ public class ShopCarHolder extends BaseHolder<IntegrationBean> {
                 // unchecked, then the trimmed credits text, e.g. 12,+300. With no listener nothing
                 // is sent.
                 if (rb_radio.isChecked()) {
-                    if (holder.listener != null) {
-                        holder.listener.setText(data.getnGoodsId()+","+"+"+tv_integration_number.getText().toString().trim());
+                    if (listener != null) {
+                        listener.setText(data.getnGoodsId()+","+"+"+tv_integration_number.getText().toString().trim());
                     }
                 } else {
-                    if (holder.listener != null) {
-                        holder.listener.setText(data.getnGoodsId()+","+"-"+tv_integration_number.getText().toString().trim());
+                    if (listener != null) {
+                        listener.setText(data.getnGoodsId()+","+"-"+tv_integration_number.getText().toString().trim());
                     }
                 }
             }
