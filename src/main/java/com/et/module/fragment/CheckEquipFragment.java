@@ -374,10 +374,10 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
     }
 
     static class BackToQuery implements MainActivity.OnCodeBack {
-        final /* synthetic */ CheckEquipFragment this$0;
+        final CheckEquipFragment fragment;
 
-        BackToQuery(CheckEquipFragment this$0) {
-            this.this$0 = this$0;
+        BackToQuery(CheckEquipFragment fragment) {
+            this.fragment = fragment;
         }
 
         public void onCodeBack() {
@@ -387,58 +387,58 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
     }
 
     static class SelectOnline implements View.OnClickListener {
-        final /* synthetic */ AlertDialog val$dia;
-        final /* synthetic */ ImageView val$imgOfflineFalse;
-        final /* synthetic */ ImageView val$imgOnlineTrue;
-        final /* synthetic */ CheckEquipFragment this$0;
-        final /* synthetic */ TextView val$tvOffine;
-        final /* synthetic */ TextView val$tvOnLine;
+        final AlertDialog dia;
+        final ImageView imgOfflineFalse;
+        final ImageView imgOnlineTrue;
+        final CheckEquipFragment fragment;
+        final TextView tvOffine;
+        final TextView tvOnLine;
 
-        SelectOnline(CheckEquipFragment this$0, ImageView val$imgOnlineTrue, ImageView val$imgOfflineFalse,
-                TextView val$tvOnLine, TextView val$tvOffine, AlertDialog val$dia) {
-            this.this$0 = this$0;
-            this.val$imgOnlineTrue = val$imgOnlineTrue;
-            this.val$imgOfflineFalse = val$imgOfflineFalse;
-            this.val$tvOnLine = val$tvOnLine;
-            this.val$tvOffine = val$tvOffine;
-            this.val$dia = val$dia;
+        SelectOnline(CheckEquipFragment fragment, ImageView imgOnlineTrue, ImageView imgOfflineFalse,
+                TextView tvOnLine, TextView tvOffine, AlertDialog dia) {
+            this.fragment = fragment;
+            this.imgOnlineTrue = imgOnlineTrue;
+            this.imgOfflineFalse = imgOfflineFalse;
+            this.tvOnLine = tvOnLine;
+            this.tvOffine = tvOffine;
+            this.dia = dia;
         }
 
         public void onClick(View view) {
-            this.val$imgOnlineTrue.setImageResource(R.mipmap.state_online_true);
-            this.val$imgOfflineFalse.setImageResource(R.mipmap.state_offline_false);
-            this.val$tvOnLine.setTextColor(Color.parseColor("#3284ff"));
-            this.val$tvOffine.setTextColor(Color.parseColor("#CC2B2B2B"));
-            this.this$0.onChangeOnLine();
-            this.val$dia.dismiss();
+            this.imgOnlineTrue.setImageResource(R.mipmap.state_online_true);
+            this.imgOfflineFalse.setImageResource(R.mipmap.state_offline_false);
+            this.tvOnLine.setTextColor(Color.parseColor("#3284ff"));
+            this.tvOffine.setTextColor(Color.parseColor("#CC2B2B2B"));
+            this.fragment.onChangeOnLine();
+            this.dia.dismiss();
         }
     }
 
     static class SelectOffline implements View.OnClickListener {
-        final /* synthetic */ AlertDialog val$dia;
-        final /* synthetic */ ImageView val$imgOfflineFalse;
-        final /* synthetic */ ImageView val$imgOnlineTrue;
-        final /* synthetic */ CheckEquipFragment this$0;
-        final /* synthetic */ TextView val$tvOffine;
-        final /* synthetic */ TextView val$tvOnLine;
+        final AlertDialog dia;
+        final ImageView imgOfflineFalse;
+        final ImageView imgOnlineTrue;
+        final CheckEquipFragment fragment;
+        final TextView tvOffine;
+        final TextView tvOnLine;
 
-        SelectOffline(CheckEquipFragment this$0, ImageView val$imgOnlineTrue, ImageView val$imgOfflineFalse,
-                TextView val$tvOnLine, TextView val$tvOffine, AlertDialog val$dia) {
-            this.this$0 = this$0;
-            this.val$imgOnlineTrue = val$imgOnlineTrue;
-            this.val$imgOfflineFalse = val$imgOfflineFalse;
-            this.val$tvOnLine = val$tvOnLine;
-            this.val$tvOffine = val$tvOffine;
-            this.val$dia = val$dia;
+        SelectOffline(CheckEquipFragment fragment, ImageView imgOnlineTrue, ImageView imgOfflineFalse,
+                TextView tvOnLine, TextView tvOffine, AlertDialog dia) {
+            this.fragment = fragment;
+            this.imgOnlineTrue = imgOnlineTrue;
+            this.imgOfflineFalse = imgOfflineFalse;
+            this.tvOnLine = tvOnLine;
+            this.tvOffine = tvOffine;
+            this.dia = dia;
         }
 
         public void onClick(View view) {
-            this.val$imgOnlineTrue.setImageResource(R.mipmap.state_offline_false);
-            this.val$imgOfflineFalse.setImageResource(R.mipmap.state_online_true);
-            this.val$tvOnLine.setTextColor(Color.parseColor("#CC2B2B2B"));
-            this.val$tvOffine.setTextColor(Color.parseColor("#3284ff"));
-            this.val$dia.dismiss();
-            this.this$0.onChangeOffLine();
+            this.imgOnlineTrue.setImageResource(R.mipmap.state_offline_false);
+            this.imgOfflineFalse.setImageResource(R.mipmap.state_online_true);
+            this.tvOnLine.setTextColor(Color.parseColor("#CC2B2B2B"));
+            this.tvOffine.setTextColor(Color.parseColor("#3284ff"));
+            this.dia.dismiss();
+            this.fragment.onChangeOffLine();
         }
     }
 }

@@ -164,10 +164,10 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
     }
 
     static class BackToHomeFee implements MainActivity.OnCodeBack {
-        final /* synthetic */ ChooseJiemuFeeFragment this$0;
+        final ChooseJiemuFeeFragment fragment;
 
-        BackToHomeFee(ChooseJiemuFeeFragment this$0) {
-            this.this$0 = this$0;
+        BackToHomeFee(ChooseJiemuFeeFragment fragment) {
+            this.fragment = fragment;
         }
 
         public void onCodeBack() {
@@ -177,22 +177,22 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
     }
 
     static class TotalFeeListener implements MyListener {
-        final /* synthetic */ ChooseJiemuFeeFragment this$0;
+        final ChooseJiemuFeeFragment fragment;
 
-        TotalFeeListener(ChooseJiemuFeeFragment this$0) {
-            this.this$0 = this$0;
+        TotalFeeListener(ChooseJiemuFeeFragment fragment) {
+            this.fragment = fragment;
         }
 
         public void callBack(Object o, int position) {
         }
 
         public void setText(String text) {
-            this.this$0.money = "0";
+            this.fragment.money = "0";
             for (TVProgramBean bean : ChooseJiemuFeeFragment.tvProgramBeanList) {
-                this.this$0.money = String.valueOf(Integer.parseInt(this.this$0.money) + bean.getTotalmFee());
+                this.fragment.money = String.valueOf(Integer.parseInt(this.fragment.money) + bean.getTotalmFee());
             }
             //多个节目的统计，并且显示统计的金额
-            this.this$0.tv_money.setText(this.this$0.money + "元");
+            this.fragment.tv_money.setText(this.fragment.money + "元");
         }
     }
 }
