@@ -222,10 +222,9 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
             fragment.isLoadingMore = true;
-            AuthoreFragment authoreFragment = fragment;
             // The page number is raised before the request and lowered again by a failed reply, so
             // after a failure the next attempt asks for the same page.
-            authoreFragment.currentpage = authoreFragment.currentpage + 1;
+            fragment.currentpage = fragment.currentpage + 1;
 
             RequestParams requestParams = new RequestParams(XhttpHelper.getUrl() + "userService/servlet");
             XhttpHelper.addHeader(requestParams);//添加请求头
@@ -244,8 +243,8 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
     static class LoadMoreCallback implements Callback.CommonCallback<String> {
         final LoadMorePrograms outer;
 
-        LoadMoreCallback(final LoadMorePrograms authoreFragment$1) {
-            outer = authoreFragment$1;
+        LoadMoreCallback(final LoadMorePrograms loadMore) {
+            outer = loadMore;
         }
 
         @Override
