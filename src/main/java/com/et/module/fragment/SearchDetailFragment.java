@@ -42,7 +42,7 @@ public class SearchDetailFragment extends BaseFragment implements View.OnClickLi
 
     public static final String TAG = "SearchDetailFragment";
 
-    @Bind(R.id.rv_userinfo)
+    @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private List<OrderInfoBean> infoBeanList;

@@ -28,13 +28,13 @@ import java.util.List;
 public class OrderInfoHolder extends BaseHolder<OrderInfoBean> implements View.OnClickListener, OnRecyclerViewItemClickListener {
 
 
-    @Bind(R.id.tv_vc_name)
+    @Bind(R.id.tv_vcName)
     TextView tvVcName;
-    @Bind(R.id.tv_vc_info)
+    @Bind(R.id.tv_vcInfo)
     TextView tvVcInfo;
-    @Bind(R.id.tv_vc_logo)
+    @Bind(R.id.tv_vclogo)
     TextView tvVclogo;
-    @Bind(R.id.recycler)
+    @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
     private BaseRecyclerAdapter adapter;
 

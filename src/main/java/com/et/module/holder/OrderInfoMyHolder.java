@@ -21,11 +21,11 @@ import com.et.common.view.dialog.PromptDialog;
 public class OrderInfoMyHolder extends BaseHolder<OrderInfoBean> implements View.OnClickListener {
 
 
-    @Bind(R.id.tv_vc_name)
+    @Bind(R.id.tv_vcName)
     TextView tvVcName;
-    @Bind(R.id.tv_vc_info)
+    @Bind(R.id.tv_vcInfo)
     TextView tvVcInfo;
-    @Bind(R.id.tv_vc_logo)
+    @Bind(R.id.tv_vclogo)
     TextView tvVclogo;
 
     PromptDialog promptDialog;

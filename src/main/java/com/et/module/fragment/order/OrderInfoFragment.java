@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class OrderInfoFragment extends BaseFragment implements MainActivity.OnCodeBack, View.OnClickListener, OnRecyclerViewItemClickListener {
     private static final String TAG = "OrderInfoFragment";
-    @Bind(R.id.recycler_view_home)
+    @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private List<OrderInfoBean> infoBeanList;//回调查看结果
