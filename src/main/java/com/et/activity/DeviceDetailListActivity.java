@@ -63,10 +63,9 @@ public class DeviceDetailListActivity extends Activity implements View.OnClickLi
 
     private static final String TAG = "DeviceDetailListActivity";
     /**
-     * UploadHandler matches the literal value 1, so this constant must stay in step with it. Value
-     * 2 has no case there, so progress messages are ignored.
+     * Value 2 has no case in UploadHandler, so progress messages are ignored.
      */
-    private static final int UPLOAD_FILE_DONE = 1;
+    static final int UPLOAD_FILE_DONE = 1;
     private static final int UPLOAD_IN_PROCESS = 2;
     private long firstTime;
     private String vcTaskNo;

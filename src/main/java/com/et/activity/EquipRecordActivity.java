@@ -73,7 +73,7 @@ public class EquipRecordActivity extends FragmentActivity implements OnClickList
 		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate);
 		v.startAnimation(hyperspaceJumpAnimation);
-		waitDialog = new ProgressDialog(this, 2131362006);
+		waitDialog = new ProgressDialog(this, R.style.EquipProgressDialog);
 		waitDialog.setCancelable(true);
 		waitDialog.show();
 		// Content is set after show() so it replaces the layout ProgressDialog installs when it is

@@ -77,7 +77,7 @@ public class EtApplication extends BaseApplication {
     private boolean shouldInit() {
         // Returns true only when this pid is listed under the package name, meaning the main
         // process. Any other process gets false.
-        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
         String mainProcessName = getPackageName();
         int myPid = Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processes) {

@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // JobScheduler exists only from API 21. The job is started once per activity instance
             // because mJobManager guards it, and any exception is printed and then ignored.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mJobManager == null) {
                     mJobManager = JobSchedulerManager.getJobSchedulerInstance(this);
                     L.w(TAG, "开始启动jobservice");

@@ -28,7 +28,7 @@ class UploadHandler extends Handler{
         switch (msg.what)
         {
             // upload finished
-            case 1:
+            case DeviceDetailListActivity.UPLOAD_FILE_DONE:
                 activity.dismissWaitDialog();
                 // "success" and "fail" get fixed toasts. Any other text is shown to the user as
                 // is.

@@ -7,8 +7,8 @@ import com.et.activity.DeviceDetailAddActivity;
 import com.et.activity.DeviceDetailAddSelectPicActivity;
 
 /**
- * Opens the picture picker from DeviceDetailAddActivity with request code 1. The row position is
- * passed as the "position" extra.
+ * Opens the picture picker from DeviceDetailAddActivity with request code TO_SELECT_PHOTO. The
+ * row position is passed as the "position" extra.
  */
 class EquipPicClickListener implements View.OnClickListener {
     final EquipAdapter adapter;
@@ -24,6 +24,6 @@ class EquipPicClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(DeviceDetailAddActivity.getActivity(), DeviceDetailAddSelectPicActivity.class);
         intent.putExtra("position", position);
-        DeviceDetailAddActivity.getActivity().startActivityForResult(intent, 1);
+        DeviceDetailAddActivity.getActivity().startActivityForResult(intent, DeviceDetailAddActivity.TO_SELECT_PHOTO);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
+import com.et.R;
 import com.et.common.util.UIUtils;
 
 /**
@@ -55,7 +56,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = UIUtils.inflate(2130968648);
+            convertView = UIUtils.inflate(R.layout.child_item);
         }
         // One holder instance serves every group and child view. It is re-bound to the passed view
         // on each call rather than keeping views per row.
@@ -110,7 +111,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = UIUtils.inflate(2130968702);
+            convertView = UIUtils.inflate(R.layout.group_item);
         }
         if (baseExoandHolder == null) {
             baseExoandHolder = onCreateViewHolder();

@@ -126,14 +126,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Handler() binds to the looper of the thread that creates the fragment. Only what == 7001 is
-     * acted on; all other messages are ignored.
+     * Handler() binds to the looper of the thread that creates the fragment. Only what ==
+     * RecogWakeupListener.STATUS_WAKEUP_SUCCESS is acted on; all other messages are ignored.
      */
     protected Handler wakeupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 7001) {//唤醒成功
+            if (msg.what == RecogWakeupListener.STATUS_WAKEUP_SUCCESS) {//唤醒成功
                 onWakeUpSuccess();
             }
 

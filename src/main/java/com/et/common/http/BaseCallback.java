@@ -1,5 +1,6 @@
 package com.et.common.http;
 
+import com.et.R;
 import com.et.beans.EventNull;
 import com.et.common.http.response.EtResponse;
 import com.et.common.util.ToastUtil;
@@ -65,16 +66,16 @@ public abstract class BaseCallback<T> implements Callback<T> {
     	}
     	switch (errorCode) {
 		case -98:
-			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(2131230914));
+			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(R.string.did_not_open));
 			break;
 		case -97:
-			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(2131230937));
+			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(R.string.insufficient_permissions));
 			break;
 		case -96:
 			ToastUtil.showShort(UIUtils.getContext(), "您无操作权限");
 			break;
 		case -95:
-			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(2131230980));
+			ToastUtil.showShort(UIUtils.getContext(), UIUtils.getString(R.string.not_business));
 			break;
 		case -94:
 			ToastUtil.showShort(UIUtils.getContext(), "该用户不能办理该业务");

@@ -39,7 +39,7 @@ public class DownloadManager {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream is = conn.getInputStream();
             try {
                 File file = new File(Environment.getExternalStorageDirectory(), getFileName(urlStr));
@@ -138,7 +138,7 @@ public class DownloadManager {
                 HttpURLConnection conn=(HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5 * 1000);
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     mPd.setMax(conn.getContentLength());
                     InputStream is = conn.getInputStream();
                     try {

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -276,7 +277,7 @@ public class ProgramFragment extends BaseFragment implements View.OnClickListene
 
         fullyLinearLayoutManager = new LinearLayoutManager(programrecycle.getContext());
         programrecycle.setLayoutManager(fullyLinearLayoutManager);
-        fenge = (View) rootView.findViewById(R.id.fenge);
+        fenge = rootView.findViewById(R.id.fenge);
         program_number = (EditText) rootView.findViewById(R.id.program_number);
 
         tv_advice = (TextView) rootView.findViewById(R.id.tv_advice);
@@ -298,7 +299,7 @@ public class ProgramFragment extends BaseFragment implements View.OnClickListene
 
                 boolean onkey = false;
                 //如果是键盘的完成按键
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);

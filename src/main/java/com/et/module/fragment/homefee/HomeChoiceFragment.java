@@ -572,12 +572,11 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
 
         public void onCodeBack() {
             L.w(HomeChoiceFragment.TAG, "是否执行了返回" + MainActivity.getTAG());
-            // 8 and 0 are View.GONE and View.VISIBLE. This repeats the title_left_image branch of
-            // onClick, so change both together.
-            if (this.fragment.choice_layout.getVisibility() == 8) {
+            // This repeats the title_left_image branch of onClick, so change both together.
+            if (this.fragment.choice_layout.getVisibility() == View.GONE) {
                 this.fragment.instance.setRightText("确定");
-                this.fragment.Image_layout.setVisibility(8);
-                this.fragment.choice_layout.setVisibility(0);
+                this.fragment.Image_layout.setVisibility(View.GONE);
+                this.fragment.choice_layout.setVisibility(View.VISIBLE);
                 this.fragment.stopTimer();
             } else {
                 FragmentFactory.startFragment(MainActivity.getTAG());
@@ -669,7 +668,7 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
     			L.w(HomeChoiceFragment.TAG, new Gson().toJson(response.body()));
     			if (response.body().getDatas().size() > 0) {
     				PayResult previous = this.fragment.payResult;
-    				this.fragment.payResult = (PayResult) response.body().getDatas().get(0);
+    				this.fragment.payResult = response.body().getDatas().get(0);
     				// Success stops polling first, then shows the dialog. A non-success result prompts
     				// only when the user asked (fromUser 1).
     				if (this.fragment.payResult.getVcResult().equals("成功")) {

@@ -219,7 +219,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
             if (orderBeens.size() == 0) {
                 ToastUtil.showShort(UIUtils.getContext(), "该时间段没有工单");
             }
-            baseRecyclerAdapter = new BaseRecyclerAdapter(orderBeens, 2130968764, OrderQueryHolderr.class);
+            baseRecyclerAdapter = new BaseRecyclerAdapter(orderBeens, R.layout.order_query_holder_layout, OrderQueryHolderr.class);
             mRecyclerView.setAdapter(baseRecyclerAdapter);
             mRecyclerView.setVisibility(View.VISIBLE);
             baseRecyclerAdapter.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
         TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("工单查询");
         L.w(TAG, "进入工单查询界面");
-        titleManageUitl.setLeftImage(2130903049);
+        titleManageUitl.setLeftImage(R.mipmap.back);
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         // Only the left image is handled; it behaves like back.
@@ -364,7 +364,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     protected void createView() {
         // viewList is created here because initViews fills it, so createView has to run first.
-        rootView = UIUtils.inflate(2130968619);
+        rootView = UIUtils.inflate(R.layout.activity_second);
         viewList = new ArrayList<>();
 
     }
@@ -386,7 +386,7 @@ public class OrderQuryFragment extends BaseFragment implements ViewPager.OnPageC
         view_pager.setCurrentItem(0);
         layoutManager = new LinearLayoutManager(mRecyclerView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, 1, 2131558450));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, 1, R.color.order_divider));
         // isLoadingMore is a boolean passed by value, so EtScrollListener only gets its starting
         // false. The live guard is the check inside LoadingMore.
         mRecyclerView.addOnScrollListener(new EtScrollListener(layoutManager, isLoadingMore, new LoadingListener() {

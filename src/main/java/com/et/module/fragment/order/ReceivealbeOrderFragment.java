@@ -222,7 +222,7 @@ public class ReceivealbeOrderFragment extends BaseFragment implements ViewPager.
         TitleManageUitl uitl = new TitleManageUitl(getActivity(), 0);
         uitl.setMainTitleText("可接工单");
         uitl.isShowTitle(View.VISIBLE);
-        uitl.setLeftImage(2130903049);
+        uitl.setLeftImage(R.mipmap.back);
         uitl.isShowLeftImage(View.VISIBLE);
         uitl.isShowRightText(View.GONE);
         uitl.initTitleClickListener(this);

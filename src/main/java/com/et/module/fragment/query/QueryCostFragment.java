@@ -125,7 +125,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                     }
                     // The package number of the first TV entry is filled into a string resource
                     // used as a format pattern.
-                    String text = String.format(UIUtils.getString(2131231062), tvBeans.get(0).getVcPackageNumb());
+                    String text = String.format(UIUtils.getString(R.string.show_count), tvBeans.get(0).getVcPackageNumb());
                     tv_text.setText(text);
                     break;
             }
@@ -274,7 +274,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 if (phone_num != null && phone_num.size() > 0) {
                     // Opens a popup as wide as the number field, just under it.
                     pop = new BasePopupWindow(UIUtils.getContext(), tv_select_phone.getWidth());
-                    SelectView selectView = new SelectView(2130968799, new MyListener() {
+                    SelectView selectView = new SelectView(R.layout.select_layout, new MyListener() {
                         @Override
                         public void setText(String text) {
                             // The picked text is read as an index, and that index is used on
@@ -337,7 +337,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                                     }
                                     break;
                                 case "tv": //电视查询
-                                    String tvText = String.format(UIUtils.getString(2131231062), tvBeans.get(position).getVcPackageNumb());
+                                    String tvText = String.format(UIUtils.getString(R.string.show_count), tvBeans.get(position).getVcPackageNumb());
                                     tv_text.setText(tvText);
                                     if (tvBeans.get(position).getVcName() != null && !tvBeans.equals("")) {
                                         tv_user.setText("用户：" + tvBeans.get(position).getVcName());
@@ -402,7 +402,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
         TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), 0);
-        uitl.setLeftImage(2130903049);
+        uitl.setLeftImage(R.mipmap.back);
         uitl.isShowLeftImage(0);
         uitl.isShowTitle(0);
         uitl.initTitleClickListener(this);
@@ -414,13 +414,13 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 uitl.setMainTitleText("宽带查询");
                 L.w(TAG, "这是进入到宽带查询");
                 SPTool.saveString("fragment_tag", "broadband");
-                tv_query_balance.setText(UIUtils.getString(2131230935));
+                tv_query_balance.setText(UIUtils.getString(R.string.information_query));
                 tv_history.setText("充值缴费历史");
-                tv_text.setTextColor(UIUtils.getColor(2131558444));
+                tv_text.setTextColor(UIUtils.getColor(R.color.query_text_plain));
                 tv_yuan.setVisibility(View.GONE);
                 tv_bill_price.setVisibility(View.INVISIBLE);
-                tv_bill.setText(2131230916);
-                tv_mine_cost.setText(2131230855);
+                tv_bill.setText(R.string.due_date);
+                tv_mine_cost.setText(R.string.broadband_query);
                 tv_bill_price.setVisibility(View.INVISIBLE);
                 balan_query.setVisibility(View.VISIBLE);
                 access_record.setVisibility(View.VISIBLE);
@@ -433,10 +433,10 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 SPTool.saveString("fragment_tag", "fixed_line");
                 // Fixed line shows all rows first and then hides only the access record row.
                 visibiGon(View.VISIBLE);
-                tv_query_balance.setText(UIUtils.getString(2131231041));
-                tv_bill.setText(UIUtils.getString(2131230852));
-                tv_text.setTextColor(UIUtils.getColor(2131558524));
-                tv_mine_cost.setText(2131230989);
+                tv_query_balance.setText(UIUtils.getString(R.string.query_balance));
+                tv_bill.setText(UIUtils.getString(R.string.bill_total_amount));
+                tv_text.setTextColor(UIUtils.getColor(R.color.query_text_amount));
+                tv_mine_cost.setText(R.string.phone_bill);
                 tv_bill_price.setVisibility(View.VISIBLE);
                 tv_yuan.setVisibility(View.VISIBLE);
                 balan_query.setVisibility(View.VISIBLE);
@@ -450,11 +450,11 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
                 uitl.setMainTitleText("电视查询");
                 tv_history.setText("充值缴费历史");
                 SPTool.saveString("fragment_tag", "tv");
-                tv_query_balance.setText(UIUtils.getString(2131230935));
-                tv_bill.setText(2131230833);
-                tv_text.setTextColor(UIUtils.getColor(2131558444));
+                tv_query_balance.setText(UIUtils.getString(R.string.information_query));
+                tv_bill.setText(R.string.account_program);
+                tv_text.setTextColor(UIUtils.getColor(R.color.query_text_plain));
                 tv_bill_price.setVisibility(View.INVISIBLE);
-                tv_mine_cost.setText(2131231070);
+                tv_mine_cost.setText(R.string.tv_query);
                 tv_yuan.setVisibility(View.GONE);
                 balan_query.setVisibility(View.VISIBLE);
                 pay_record.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void createView() {
-        rootView = UIUtils.inflate(2130968786);
+        rootView = UIUtils.inflate(R.layout.query_cost_layout);
         tv_query_balance = rootView.findViewById(R.id.tv_query_balance);
         tv_bill = rootView.findViewById(R.id.tv_bill);
         tv_text = rootView.findViewById(R.id.tv_text);

@@ -62,7 +62,7 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             // android 6.0 以下通过title获取
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (flag) {
                     if (title.contains("404") || title.contains("500") || title.contains("Error")) {
                         mAgentWeb.getUrlLoader().loadUrl(mErrorUrl);
