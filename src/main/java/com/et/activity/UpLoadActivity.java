@@ -145,7 +145,7 @@ public class UpLoadActivity extends Activity implements OnClickListener, OnItemC
             httpConn.setRequestMethod("POST");
             httpConn.setDoOutput(true);// 使用 URL 连接进行输出
             // 得到请求的输出流对象
-            byte[] buf = BodyData.toString().getBytes();
+            byte[] buf = BodyData.getBytes();
             out = httpConn.getOutputStream();
             out.write(buf);
             httpConn.connect();

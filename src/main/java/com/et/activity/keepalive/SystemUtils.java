@@ -25,8 +25,7 @@ public class SystemUtils
     public static String getDeviceBrand()
     {
 
-        String phone_brand = android.os.Build.BRAND;
-        return phone_brand;
+        return android.os.Build.BRAND;
     }
 
     /**
@@ -69,7 +68,7 @@ public class SystemUtils
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String mName = myList.get(i).service.getClassName().toString();
+            String mName = myList.get(i).service.getClassName();
             // Compared against the fully qualified class name, so serviceName must include the
             // package.
             if (mName.equals(serviceName)) {

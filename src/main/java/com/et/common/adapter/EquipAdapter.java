@@ -141,10 +141,9 @@ public class EquipAdapter extends BaseAdapter {
                 String[] temp = Default.split(";");
                 for (int i = 0; i < temp.length; i++) {
                     SpinnerData spinnerData = new SpinnerData();
-                    String temp2 = temp[i];
-                    String[] temp3 = temp2.split("\\|");
-                    spinnerData.setValue((temp3[0]).toString());
-                    spinnerData.setText((temp3[1]).toString());
+                    String[] temp3 = temp[i].split("\\|");
+                    spinnerData.setValue(temp3[0]);
+                    spinnerData.setText(temp3[1]);
                     // A row is preselected only when both its stored value and text match an
                     // option. Otherwise option 0 stays selected.
                     if (value.equals(spinnerData.getValue()) && text.equals(spinnerData.getText())) {

@@ -24,7 +24,7 @@ class EquipItemListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        HashMap<String, String> map = (HashMap<String, String>) adapter.list.get(position);
+        HashMap<String, String> map = adapter.list.get(position);
         map.put("text", ((SpinnerData) items.get(arg2)).getText());
         map.put("value", ((SpinnerData) items.get(arg2)).getValue());
         adapter.list.set(position, map);

@@ -34,7 +34,7 @@ class EquipTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable arg0) {
         // 输入之后
-        HashMap<String, String> map = (HashMap<String, String>) adapter.list.get(position);
+        HashMap<String, String> map = adapter.list.get(position);
         map.put("value", arg0.toString());
         adapter.listener.setSubmit(true);
         // The map was already changed in place. set stores the same object back at this position.

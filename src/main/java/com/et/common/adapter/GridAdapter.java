@@ -46,11 +46,11 @@ public class GridAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
         // getPicName supplies a drawable resource id.
-        holder.image.setImageResource(((PicBean) this.list.get(position)).getPicName());
-        holder.label.setText(((PicBean) this.list.get(position)).getmName());
+        holder.image.setImageResource(this.list.get(position).getPicName());
+        holder.label.setText(this.list.get(position).getmName());
         // Only the exact string "true" shows the cell. Both branches set visibility explicitly,
         // because a recycled view may still carry GONE from an earlier item.
-        if (((PicBean) this.list.get(position)).getIsVisibity().equals("true")) {
+        if (this.list.get(position).getIsVisibity().equals("true")) {
             holder.image.setVisibility(View.VISIBLE);
             holder.label.setVisibility(View.VISIBLE);
             return convertView;

@@ -177,7 +177,7 @@ public class MenuView implements View.OnClickListener {
                 }
                 // 设置用户名为未登录
                 setUserName("用户名");
-                ((MainActivity) MainActivity.getActivity()).BindPush("0");
+                MainActivity.getActivity().BindPush("0");
 
                 if (UserAccountManger.getAccountInfo() != null) {
                     UserAccountManger.setAccountInfo(null);

@@ -469,12 +469,12 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
 
 
     private boolean isNotEmptyOne() {
-        boolean isEmpty = true;
+        boolean filled = true;
         if (StringUtil.isEmpty(tv_numb_selected.getText()) || StringUtil.isEmpty(tv_fault_selected.getText()) || StringUtil.isEmpty(et_fault.getText())) {
-            isEmpty = false;
+            filled = false;
             ToastUtil.showShort(UIUtils.getContext(), "请补充未填选项");
         }
-        return isEmpty;
+        return filled;
     }
 
     /**
@@ -482,7 +482,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
      * every check passes.
      */
     private boolean isNotEmptyTwo() {
-        boolean isEmpty = false;
+        boolean filled = false;
         if (StringUtil.isEmpty(et_contact.getText()))
             ToastUtil.showShort(UIUtils.getContext(), "联系人不能为空");
         else if (StringUtil.isEmpty(et_address.getText().toString()))
@@ -492,8 +492,8 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
         else if (StringUtil.isEmpty(tv_numb_selected.getText().toString()))
             ToastUtil.showShort(UIUtils.getContext(), "您没有该业务");
         else
-            isEmpty = true;
-        return isEmpty;
+            filled = true;
+        return filled;
     }
 
     /**
@@ -714,11 +714,9 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
 
     //按图片角度旋转后交给PhotoUtil处理
     public void saveBitmap(Bitmap bitmap, int photoDegree) {
-        Bitmap newBitmap;
         // The bitmap is rotated by the image's stored degree before upload so the saved picture is
         // upright.
-        newBitmap = StringUtil.rotateBitmapByDegree(bitmap, photoDegree);
-        PhotoUtil.getInstance().getImageToView(newBitmap, IMAGE_FILE_NAME, this);
+        PhotoUtil.getInstance().getImageToView(StringUtil.rotateBitmapByDegree(bitmap, photoDegree), IMAGE_FILE_NAME, this);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class FaultFragment extends BaseOtherFragment implements
 			int position, long id) {
 		selectedPosition=position;
 		// Kept in a field for the dialog callback and for onActivityResult.
-		JSONObject jo = (JSONObject) deviceListSearch.get(selectedPosition);
+		JSONObject jo = deviceListSearch.get(selectedPosition);
 		try {
 			// A task without "nid" throws here, so no dialog appears, though the press is still
 			// consumed.
