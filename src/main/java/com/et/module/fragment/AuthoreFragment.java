@@ -100,7 +100,7 @@ public class AuthoreFragment extends BaseFragment implements View.OnClickListene
     protected void initData() {
         MainActivity.getActivity().setMenuMode(false);//关闭菜单拉动
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(),0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(),View.VISIBLE);
         titleManageUitl.setMainTitleText("节目授权");
         titleManageUitl.setLeftImage(R.drawable.scan);
         titleManageUitl.isShowRightText(View.GONE);//隐藏右侧文字按钮

@@ -79,7 +79,7 @@ public class CheckEquipFragment extends BaseFragment implements View.OnClickList
     protected void initData() {
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("设备巡检");
         titleManageUitl.setLeftImage(R.mipmap.arrow_left_light);
         titleManageUitl.isShowRightText(View.GONE);

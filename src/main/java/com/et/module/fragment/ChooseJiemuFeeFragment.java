@@ -85,7 +85,7 @@ public class ChooseJiemuFeeFragment extends BaseFragment implements View.OnClick
         }
         codeNo = getArguments().getString("fragment_params");
         Log.e("TAG", "FRAGMENT_TYPE " + statusText + " codeNo " + codeNo);
-        TitleManageUitl titleManageUitl=new TitleManageUitl(getActivity(),0);
+        TitleManageUitl titleManageUitl=new TitleManageUitl(getActivity(),View.VISIBLE);
         titleManageUitl.setMainTitleText("上门收费");
         setActionBarVisible(false);
         titleManageUitl.setLeftImage(R.mipmap.arrow_left_light);

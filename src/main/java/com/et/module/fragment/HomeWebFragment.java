@@ -109,7 +109,7 @@ public class HomeWebFragment extends BaseFragment implements View.OnClickListene
 		setActionBarVisible(false);
 		MainActivity.getActivity().setMenuMode(false);
 		MainActivity.setTAG(this.getClass());
-		TitleManageUitl titleManage = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl titleManage = new TitleManageUitl(getActivity(), View.VISIBLE);
 		titleManage.isShowLeftImage(View.INVISIBLE);
 		titleManage.isShowRightImage(View.GONE);
 		titleManage.isShowTitle(View.VISIBLE);

@@ -250,7 +250,7 @@ public class ProgramFragment extends BaseFragment implements View.OnClickListene
     protected void initData() {
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("查询号码");
         titleManageUitl.setLeftImage(R.drawable.ref_back);
         titleManageUitl.isShowRightText(View.GONE);

@@ -149,7 +149,7 @@ public class SearchDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initData() {
-        TitleManageUitl mainTitleUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl mainTitleUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         // Keeps the title in step with getData: 0 means user details, and everything else shows
         // the line title.
         if (getArguments().getInt("TYPE") == 0) {

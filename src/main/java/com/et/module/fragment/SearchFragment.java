@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         MainActivity.getActivity().setMenuMode(true);
         MainActivity.setTAG(getClass());
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl=new TitleManageUitl(MainActivity.getActivity(),8);
+        TitleManageUitl titleManageUitl=new TitleManageUitl(MainActivity.getActivity(),View.GONE);
         // Arguments must be set. A missing "TYPE" key reads as 0.
         type=getArguments().getInt("TYPE");
         L.w(TAG,"查看查询类型："+type);

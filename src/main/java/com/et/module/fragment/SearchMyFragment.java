@@ -158,7 +158,7 @@ public class SearchMyFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void createView() {
         rootView=UIUtils.inflate(R.layout.search_page_two);
-        TitleManageUitl titleManageUitl=new TitleManageUitl(MainActivity.getActivity(),0);
+        TitleManageUitl titleManageUitl=new TitleManageUitl(MainActivity.getActivity(),View.VISIBLE);
         titleManageUitl.setMainTitleText("用户详情");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.nav_bt_back);

@@ -392,7 +392,7 @@ public class BusinessProcessing extends BaseFragment implements View.OnClickList
         MainActivity.getActivity().setMenuMode(true);
         MainActivity.getActivity().resetCodeBack();
         setActionBarVisible(true);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("业务办理");
         titleManageUitl.isShowLeftImage(View.INVISIBLE);
         titleManageUitl.isShowRightText(View.GONE);

@@ -105,7 +105,7 @@ public class CallerIDdisplay extends BaseFragment implements View.OnClickListene
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.leftimageblue);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setMainTitleText("来电显示");

@@ -286,7 +286,7 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.back);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setMainTitleText("修改密码");

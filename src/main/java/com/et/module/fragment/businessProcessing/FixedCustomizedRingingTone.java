@@ -100,7 +100,7 @@ public class FixedCustomizedRingingTone extends BaseFragment implements View.OnC
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.back);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setMainTitleText("固话彩铃");

@@ -241,7 +241,7 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
         TimeUtils.getShiFenMiao(System.currentTimeMillis());
 
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("装移机预约");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.drawable.back);

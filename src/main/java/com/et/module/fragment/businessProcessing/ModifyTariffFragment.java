@@ -332,7 +332,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
         // statusText is read here and passed on unchanged as "fragment_tag" on submit.
         statusText = SPTool.getString("fragment_tag", "");
         setActionBarVisible(false);
-        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManage.setLeftImage(R.drawable.back);
         titleManage.isShowLeftImage(View.VISIBLE);
         titleManage.setMainTitleText("修改资费");

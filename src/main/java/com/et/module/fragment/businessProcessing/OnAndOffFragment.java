@@ -178,7 +178,7 @@ public class OnAndOffFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManage.setLeftImage(R.drawable.back);
         titleManage.isShowLeftImage(View.VISIBLE);
         titleManage.setMainTitleText("开机停机");

@@ -216,7 +216,7 @@ public class ProgramOrderFragment extends BaseFragment implements View.OnClickLi
     protected void initData() {
         setActionBarVisible(false);
         MainActivity.setTAG(getClass());
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("节目订购");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.arrow_icon2);

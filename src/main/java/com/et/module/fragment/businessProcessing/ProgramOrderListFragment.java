@@ -220,7 +220,7 @@ public class ProgramOrderListFragment extends BaseFragment implements View.OnCli
         }
         L.w(TAG, "FRAGMENT_TYPE " + statusText + " codeNo " + codeNo);
         L.w(TAG, "FRAGMENT_TYPE " + statusText + " codeNo " + codeNo);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         if (StringUtil.isEqual(statusText,TopUpPaymentFragment.class.getSimpleName())){
             titleManageUitl.setMainTitleText("充值缴费");
         }else if (StringUtil.isEqual(statusText,HomeFeeFragment.class.getSimpleName())){

@@ -97,7 +97,7 @@ public class TelephoneFunctions extends BaseFragment implements View.OnClickList
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("电话功能");
         titleManageUitl.setLeftImage(R.mipmap.arrow_icon2);
         titleManageUitl.isShowLeftImage(View.VISIBLE);

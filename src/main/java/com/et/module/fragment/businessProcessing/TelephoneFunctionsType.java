@@ -195,7 +195,7 @@ public class TelephoneFunctionsType extends BaseFragment implements View.OnClick
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl uitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.setLeftImage(R.mipmap.icon_title_back);
         uitl.isShowLeftImage(View.VISIBLE);
         uitl.setMainTitleText("电话功能类别");

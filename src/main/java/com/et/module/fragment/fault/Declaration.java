@@ -219,7 +219,7 @@ public class Declaration extends BaseFragment implements View.OnClickListener {
         setActionBarVisible(false);
         //禁止侧滑menu,手势冲突
         MainActivity.getActivity().setMenuMode(false);
-        uitl = new TitleManageUitl(getActivity(), 0);
+        uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.setMainTitleText("故障申告");
         uitl.setLeftImage(R.mipmap.icon_title_back);
         uitl.isShowLeftImage(View.VISIBLE);

@@ -590,7 +590,7 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
         MainActivity.getActivity().resetCodeBack();
         MainActivity.setTAG(getClass());
         MainActivity.getActivity().setMenuMode(true);
-        uitl = new TitleManageUitl(getActivity(), 0);
+        uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.setMainTitleText("故障申告");
         // The back arrow is INVISIBLE on entry and set to GONE after a successful declaration.
         uitl.isShowLeftImage(View.INVISIBLE);

@@ -408,13 +408,13 @@ public class HomeChoiceFragment extends BaseFragment implements View.OnClickList
         }
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        instance = new TitleManageUitl(getActivity(), 0);
-        instance.isShowLeftImage(0);
+        instance = new TitleManageUitl(getActivity(), View.VISIBLE);
+        instance.isShowLeftImage(View.VISIBLE);
         instance.setLeftImage(R.mipmap.button_back);
         instance.setMainTitleText("充值缴费");
-        instance.isShowTitle(0);
+        instance.isShowTitle(View.VISIBLE);
         instance.setRightText("确定");
-        instance.isShowRightText(0);
+        instance.isShowRightText(View.VISIBLE);
         instance.initTitleClickListener(this);
         // Runs off the main thread. The result is stored under REALIP.
         new Thread(new SaveRealIpRunnable(this)).start();

@@ -153,7 +153,7 @@ public class HomeFeeFragment extends BaseFragment implements View.OnClickListene
     protected void initData() {
         setActionBarVisible(false);
         MainActivity.setTAG(getClass());
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(),0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(),View.VISIBLE);
         titleManageUitl.setMainTitleText("上门收费");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.drawable.title_ico);

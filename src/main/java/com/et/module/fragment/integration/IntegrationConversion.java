@@ -90,18 +90,18 @@ public class IntegrationConversion extends BaseFragment implements View.OnClickL
     @Override
     protected void initData() {
 
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         //设置标题栏内容
         titleManageUitl.setMainTitleText("我可兑换");
         //设置是否显示
-        titleManageUitl.isShowTitle(0);
+        titleManageUitl.isShowTitle(View.VISIBLE);
         //设置左边图标
         titleManageUitl.setLeftImage(R.mipmap.left);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
 
 
         titleManageUitl.setRightText("购物车");
-        titleManageUitl.isShowRightText(0);
+        titleManageUitl.isShowRightText(View.VISIBLE);
 
         titleManageUitl.initTitleClickListener(this);
     }

@@ -123,16 +123,16 @@ public class IntegrationMain extends BaseFragment implements View.OnClickListene
         // This page uses its own title bar in place of the action bar.
         setActionBarVisible(false);
 
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         //设置标题栏内容
         titleManageUitl.setMainTitleText("积分");
         //设置是否显示
-        titleManageUitl.isShowTitle(0);
+        titleManageUitl.isShowTitle(View.VISIBLE);
         //设置左边图标
         titleManageUitl.setLeftImage(R.mipmap.left);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
         //设置右边文本
-        titleManageUitl.isShowRightText(8);
+        titleManageUitl.isShowRightText(View.GONE);
 
         //监听事件
         titleManageUitl.initTitleClickListener(this);

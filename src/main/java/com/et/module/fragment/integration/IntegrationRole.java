@@ -57,14 +57,14 @@ public class IntegrationRole extends BaseFragment implements View.OnClickListene
     @Override
     protected void initData() {
 
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         //设置标题栏内容
         titleManageUitl.setMainTitleText("兑换规则");
         //设置是否显示
-        titleManageUitl.isShowTitle(0);
+        titleManageUitl.isShowTitle(View.VISIBLE);
         //设置左边图标
         titleManageUitl.setLeftImage(R.mipmap.left);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
 
 
         titleManageUitl.initTitleClickListener(this);

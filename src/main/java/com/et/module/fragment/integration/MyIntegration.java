@@ -127,7 +127,7 @@ public class MyIntegration extends BaseFragment implements View.OnClickListener 
 		tv_user_name.setText(loginBean.getVcUserName() + "，您好");
 		tv_my_integration.setText(loginBean.getnCreditPoint());
 
-		TitleManageUitl titleUitl = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl titleUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
 		titleUitl.setMainTitleText("我的积分");
 		titleUitl.isShowTitle(View.VISIBLE);
 		titleUitl.setLeftImage(R.drawable.arrow_lift);

@@ -215,7 +215,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 	 */
 	@Override
 	protected void initData() {
-		TitleManageUitl titleUitl = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl titleUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
 		titleUitl.setMainTitleText("购物车");
 		titleUitl.isShowTitle(View.VISIBLE);
 		titleUitl.setLeftImage(R.drawable.arrow_lift);

@@ -379,7 +379,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         MainActivity.getActivity().setMenuMode(false);
         MainActivity.setTAG(getClass());
 
-        TitleManageUitl uitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.isShowLeftImage(View.INVISIBLE);
         uitl.isShowRightImage(View.GONE);
         uitl.isShowTitle(View.VISIBLE);

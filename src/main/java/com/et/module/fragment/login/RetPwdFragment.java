@@ -63,11 +63,11 @@ public class RetPwdFragment extends  BaseFragment implements View.OnClickListene
 
 	@Override
 	protected void initData() {
-		TitleManageUitl obj = new TitleManageUitl(getActivity(), 0);
-		obj.isShowLeftImage(0);
+		TitleManageUitl obj = new TitleManageUitl(getActivity(), View.VISIBLE);
+		obj.isShowLeftImage(View.VISIBLE);
 		obj.setLeftImage(R.mipmap.icon_back);
 		obj.setMainTitleText(R.string.ret_pwd);
-		obj.isShowTitle(0);
+		obj.isShowTitle(View.VISIBLE);
 		obj.initTitleClickListener(this);
 	}
 

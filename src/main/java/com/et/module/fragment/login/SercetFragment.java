@@ -28,7 +28,7 @@ public class SercetFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl title = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl title = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         title.setMainTitleText("服务协议");
         title.setLeftImage(R.mipmap.left_back);
         title.isShowLeftImage(View.VISIBLE);

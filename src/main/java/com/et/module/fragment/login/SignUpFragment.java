@@ -109,11 +109,11 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void initData() {
-		TitleManageUitl obj = new TitleManageUitl(getActivity(), 0);
-		obj.isShowLeftImage(0);
+		TitleManageUitl obj = new TitleManageUitl(getActivity(), View.VISIBLE);
+		obj.isShowLeftImage(View.VISIBLE);
 		obj.setLeftImage(R.mipmap.icon_back);
 		obj.setMainTitleText(R.string.title_sing_up);
-		obj.isShowTitle(0);
+		obj.isShowTitle(View.VISIBLE);
 		obj.initTitleClickListener(this);
 	}
 

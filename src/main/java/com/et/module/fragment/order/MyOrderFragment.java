@@ -159,7 +159,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText(R.string.myorder);
         titleManageUitl.setLeftImage(R.mipmap.left);
         titleManageUitl.isShowLeftImage(View.VISIBLE);

@@ -159,7 +159,7 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
     protected void initData() {
         MainActivity.setTAG(getClass());
 
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("可接工单");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.left);

@@ -125,7 +125,7 @@ public class OrderInfoFragment extends BaseFragment implements MainActivity.OnCo
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("工单详情");
         titleManageUitl.setLeftImage(R.mipmap.left);
         titleManageUitl.isShowLeftImage(View.VISIBLE);

@@ -357,7 +357,7 @@ public class OrderQueryfragment extends BaseFragment implements MainActivity.OnC
     @Override
     protected void initData() {
         MainActivity.setTAG(this.getClass());
-        TitleManageUitl mTitleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl mTitleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         mTitleManageUitl.setMainTitleText("工单查询");
         mTitleManageUitl.setLeftImage(R.mipmap.arrow_left);
         mTitleManageUitl.isShowLeftImage(View.VISIBLE);

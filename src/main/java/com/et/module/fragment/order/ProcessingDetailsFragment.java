@@ -369,7 +369,7 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
     @Override
     protected void initData() {
         MainActivity.setTAG(getClass());
-        TitleManageUitl title = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl title = new TitleManageUitl(getActivity(), View.VISIBLE);
         title.setMainTitleText("处理详情");
         title.isShowTitle(View.VISIBLE);
         title.setLeftImage(R.mipmap.icon_top_back);

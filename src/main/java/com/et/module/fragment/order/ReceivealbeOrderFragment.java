@@ -219,7 +219,7 @@ public class ReceivealbeOrderFragment extends BaseFragment implements ViewPager.
     protected void initData() {
         // Records this fragment's class with MainActivity.
         MainActivity.setTAG(ReceivealbeOrderFragment.this.getClass());
-        TitleManageUitl uitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.setMainTitleText("可接工单");
         uitl.isShowTitle(View.VISIBLE);
         uitl.setLeftImage(R.mipmap.back);

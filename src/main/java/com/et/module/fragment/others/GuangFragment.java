@@ -141,10 +141,10 @@ public class GuangFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("光纤管理");
         titleManageUitl.setLeftImage(R.mipmap.back_img);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.initTitleClickListener(this);
     }
 

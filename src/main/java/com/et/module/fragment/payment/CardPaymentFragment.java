@@ -67,7 +67,7 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         setActionBarVisible(false);
-        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManage = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManage.isShowLeftImage(View.VISIBLE);
         titleManage.setMainTitleText("充值缴费");
         titleManage.isShowTitle(View.VISIBLE);

@@ -365,7 +365,7 @@ public class ChangeMealFragment extends BaseFragment implements View.OnClickList
         setActionBarVisible(false);//顶部不显示 自定义可用
 
         /**标题**/
-        TitleManageUitl tm = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl tm = new TitleManageUitl(getActivity(), View.VISIBLE);
         tm.setMainTitleText("套餐变更");
         tm.isShowTitle(View.VISIBLE);
         tm.isShowLeftImage(View.VISIBLE);

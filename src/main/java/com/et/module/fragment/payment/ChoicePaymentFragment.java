@@ -424,13 +424,13 @@ public class ChoicePaymentFragment extends BaseFragment implements View.OnClickL
         }
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
-        titleManageUitl.isShowLeftImage(0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setLeftImage(R.drawable.back);
         titleManageUitl.setMainTitleText("充值缴费");
-        titleManageUitl.isShowTitle(0);
+        titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setRightText("确定");
-        titleManageUitl.isShowRightText(0);
+        titleManageUitl.isShowRightText(View.VISIBLE);
         titleManageUitl.initTitleClickListener(this);
 
         //获取当前的公网的IP地址

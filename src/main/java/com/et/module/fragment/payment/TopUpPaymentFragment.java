@@ -980,7 +980,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
         MainActivity.getActivity().setMenuMode(true);
         MainActivity.getActivity().resetCodeBack();
         setActionBarVisible(true);
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("充值缴费");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.isShowLeftImage(View.INVISIBLE);

@@ -282,7 +282,7 @@ public class AccessRecordFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("上网记录");
         titleManageUitl.setLeftImage(R.drawable.back3x);
         titleManageUitl.isShowLeftImage(View.VISIBLE);

@@ -222,7 +222,7 @@ public class CallRecordsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.drawable.back3x);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setMainTitleText("通话记录");

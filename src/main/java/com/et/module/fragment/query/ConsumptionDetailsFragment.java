@@ -104,7 +104,7 @@ public class ConsumptionDetailsFragment extends BaseFragment implements View.OnC
     }
     @Override
     protected void initData() {
-        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         manageUitl.setLeftImage(R.drawable.sl_back);
         manageUitl.isShowLeftImage(View.VISIBLE);
         manageUitl.setMainTitleText("消费详单");

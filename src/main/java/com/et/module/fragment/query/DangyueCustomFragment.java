@@ -143,7 +143,7 @@ public class DangyueCustomFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initData() {
-        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         manageUitl.setLeftImage(R.drawable.sl_back);
         manageUitl.isShowLeftImage(View.VISIBLE);
         manageUitl.setMainTitleText("当月话费查询");

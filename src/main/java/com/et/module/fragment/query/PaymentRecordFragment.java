@@ -152,7 +152,7 @@ public class PaymentRecordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initData() {
-        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl manageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         manageUitl.setLeftImage(R.drawable.sl_back);
         manageUitl.isShowLeftImage(View.VISIBLE);
         manageUitl.setMainTitleText("充值缴费历史");

@@ -145,7 +145,7 @@ public class QueryBalanceFragment extends BaseFragment implements View.OnClickLi
     protected void initData() {
         Bundle arguments = getArguments();
         statusText = arguments.getString("fragment_tag");
-        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.return_light);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         // An absent "fragment_tag" throws here. Any tag other than "broadband" or "tv" gets the

@@ -401,10 +401,10 @@ public class QueryCostFragment extends BaseFragment implements View.OnClickListe
         visibiGon(View.GONE);
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         uitl.setLeftImage(R.mipmap.back);
-        uitl.isShowLeftImage(0);
-        uitl.isShowTitle(0);
+        uitl.isShowLeftImage(View.VISIBLE);
+        uitl.isShowTitle(View.VISIBLE);
         uitl.initTitleClickListener(this);
         switch (statusText) {
             // Broadband shows balance, access and payment records. Recent consumption, monthly

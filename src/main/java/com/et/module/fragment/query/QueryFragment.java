@@ -511,7 +511,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
         setActionBarVisible(true);
         if ("0".equals(loginBean.getVcUserType())) {
             setActionBarVisible(true);
-            TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+            TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
             titleManageUitl.setMainTitleText("费用查询");
             rootView.findViewById(R.id.rv_queryFrag_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.rl_homefr_msg).setVisibility(View.VISIBLE);
@@ -520,9 +520,9 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
         } else if ("1".equals(loginBean.getVcUserType())) {
             L.w(TAG, "应该进入到首页了");
             setActionBarVisible(false);
-            TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+            TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
             titleManageUitl.setMainTitleText("首页");
-            titleManageUitl.isShowTitle(0);
+            titleManageUitl.isShowTitle(View.VISIBLE);
             rootView.findViewById(R.id.rv_queryFrag_layout).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.rl_homefr_msg).setVisibility(View.GONE);
             rootView.findViewById(R.id.iv_queryFrament_basecard).setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class RecentConsumptionFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl =new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl =new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.left_back);
         titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setMainTitleText("近6个月历史话费");

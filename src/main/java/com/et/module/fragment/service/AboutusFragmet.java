@@ -117,7 +117,7 @@ public class AboutusFragmet extends BaseFragment implements View.OnClickListener
     protected void initData() {
         MainActivity.getActivity().setMenuMode(false);
         setActionBarVisible(false);
-        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("关于我们");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.left_back);

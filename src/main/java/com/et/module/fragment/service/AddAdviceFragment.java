@@ -176,7 +176,7 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("投诉建议");
         titleManageUitl.setLeftImage(R.mipmap.left_back);
         titleManageUitl.isShowLeftImage(View.VISIBLE);

@@ -57,7 +57,7 @@ public class AdviceDetailFragment extends BaseFragment implements View.OnClickLi
         // The bean comes from the "fragment_params" argument. initParam dereferences it, so the
         // caller must set it.
         adviceBean=(AdviceBean) getArguments().getSerializable("fragment_params");
-        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl =new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("投诉建议");
         titleManageUitl.isShowTitle(View.VISIBLE);
         titleManageUitl.setLeftImage(R.mipmap.left_back);

@@ -108,12 +108,12 @@ public class AdviceFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("投诉建议");
         titleManageUitl.setLeftImage(R.drawable.back);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.setRightText("添加");
-        titleManageUitl.isShowRightText(0);
+        titleManageUitl.isShowRightText(View.VISIBLE);
         titleManageUitl.initTitleClickListener(this);
 
         // This overrides the back handler set in initListener, depending on which runs last.

@@ -281,10 +281,10 @@ public class BindingNubFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initData() {
-        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl titleManageUitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         titleManageUitl.setMainTitleText("号码绑定");
         titleManageUitl.setLeftImage(R.drawable.back);
-        titleManageUitl.isShowLeftImage(0);
+        titleManageUitl.isShowLeftImage(View.VISIBLE);
         titleManageUitl.initTitleClickListener(this);
     }
 

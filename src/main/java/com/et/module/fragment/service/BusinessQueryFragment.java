@@ -314,7 +314,7 @@ public class BusinessQueryFragment extends BaseFragment implements
 		label = getArguments().getString("label");
 		initTitleText();
 
-		TitleManageUitl title = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl title = new TitleManageUitl(getActivity(), View.VISIBLE);
 
 		switch (label) {
 		case "query_business":

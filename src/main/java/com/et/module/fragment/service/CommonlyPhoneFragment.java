@@ -69,7 +69,7 @@ public class CommonlyPhoneFragment extends BaseFragment implements
 	@Override
 	protected void initData() {
 
-		TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl titleManageUitl = new TitleManageUitl(getActivity(), View.VISIBLE);
 		titleManageUitl.setMainTitleText("常用号码");
 		titleManageUitl.setLeftImage(R.drawable.back);
 		titleManageUitl.isShowLeftImage(View.VISIBLE);

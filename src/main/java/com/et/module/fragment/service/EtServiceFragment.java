@@ -88,7 +88,7 @@ public class EtServiceFragment extends BaseFragment implements View.OnClickListe
 		MainActivity.getActivity().setMenuMode(false);
 		setActionBarVisible(false);
 
-		TitleManageUitl title = new TitleManageUitl(getActivity(), 0);
+		TitleManageUitl title = new TitleManageUitl(getActivity(), View.VISIBLE);
 		title.setMainTitleText("我的服务");
 		title.setLeftImage(R.drawable.back);
 		// This menu has no right-side action, so the right text is hidden.

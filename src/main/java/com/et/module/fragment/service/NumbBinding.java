@@ -190,7 +190,7 @@ public class NumbBinding extends BaseFragment implements View.OnClickListener {
         // Makes this class the current back target. createView keeps the target that was current
         // before this screen, so a screen opened from here can return to it.
         MainActivity.setTAG(this.getClass());
-        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         uitl.setMainTitleText("号码绑定");
         uitl.setLeftImage(R.drawable.tittle_back_button_img);
         uitl.isShowLeftImage(View.VISIBLE);

@@ -134,7 +134,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
     protected void initData() {
         // Registers this screen as the back target for the next screen opened.
         MainActivity.setTAG(this.getClass());
-        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(MainActivity.getActivity(), View.VISIBLE);
         uitl.setMainTitleText("用户中心");
         uitl.setLeftImage(R.drawable.tittle_back_button_img);
         uitl.isShowLeftImage(View.VISIBLE);

@@ -248,7 +248,7 @@ public class BussinessControlFragment extends BaseFragment implements View.OnCli
         MainActivity.getActivity().setMenuMode(false);
         // Registers this screen as the back target for the next screen opened.
         MainActivity.setTAG(this.getClass());
-        TitleManageUitl uitl = new TitleManageUitl(getActivity(), 0);
+        TitleManageUitl uitl = new TitleManageUitl(getActivity(), View.VISIBLE);
         uitl.isShowLeftImage(View.INVISIBLE);
         uitl.isShowRightImage(View.GONE);
         uitl.isShowTitle(View.VISIBLE);
