@@ -49,7 +49,7 @@ public class StringUtil {
         }.getType());
     }
 
-    /** The number a text (or an int, TopUpPaymentFragment:460) stands for; 0 when it is none. */
+    /** The number a text (or an int) stands for; 0 when it is none. */
     public static int toInt(Object value) {
         try {
             return Integer.parseInt(String.valueOf(value).trim());
