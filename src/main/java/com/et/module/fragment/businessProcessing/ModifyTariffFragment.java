@@ -112,21 +112,9 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                         //选择之后显示应该显示应该显示的相关信息
                         for (BroadBean broadBeanList : broadBeanList) {
                             if (broadBeanList.getVcCodeNo().equals(text)) {
-                                isSub = true ;
                                 broad = broadBeanList;
                                 tv_numb_selected.setText(broadBeanList.getVcPolicyName());
-                                if(broadBeanList.getVcStatusMemo().contains("停")){
-                                    errorStr = "您已欠费或停机,不能办理业务" ;
-                                    isSub = false ;
-                                }
-                                if(broadBeanList.getVcStatusMemo().contains("托收")){
-                                    errorStr = "您是托收用户,不能办理业务" ;
-                                    isSub = false ;
-                                }
-                                if(broadBeanList.getVcStatusMemo().contains("办公")){
-                                    errorStr = "您是办公用户,不能办理业务" ;
-                                    isSub = false ;
-                                }
+                                checkStatus(broadBeanList);
                             }
                         }
                         broadNumber = tv_advice_selected.getText().toString().trim();

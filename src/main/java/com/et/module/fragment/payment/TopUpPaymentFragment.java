@@ -216,10 +216,7 @@ public class TopUpPaymentFragment extends BaseFragment implements View.OnClickLi
                                 tv_user_name.setVisibility(View.VISIBLE);
                                 et_price.setText(userMealInfo.getmFee());
                             } else {
-                                bt_succes.setSelected(false);
-                                chang_meal.setSelected(false);
-                                tv_mealtype.setText("");
-                                et_price.setText("");
+                                clearMealInfo();
                             }
                             break;
                     }
