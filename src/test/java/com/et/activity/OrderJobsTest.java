@@ -179,16 +179,33 @@ public class OrderJobsTest extends AppTest {
         App.click(R.id.ll_home_gongdan);
         await(MyOrderFragment.class);
         App.waitFor("my orders", () -> com.et.common.db.UserAccountManger.getOrderReceived() != null); // its timer's first load
+        for (int i = 0; i < 41; i++) {
+            JsonObject o = order("GD1004").deepCopy();
+            o.addProperty("vcJobNo", "GD" + (2000 + i));
+            App.server.table("orders").add(o);
+        }
         App.click(R.id.bar_title_right_tv);
         await(OrderHomeFragment.class);
         App.waitForText("GD1004");
         order("GD1003").addProperty("vcStaff", "gd01");
         tapIn("GD1003", R.id.ib_btn);
         App.waitForToast("该工单已被他人接单");
+        // The timer's reload after the failed take shows the list as it now is.
+        ((OrderHomeFragment) App.screen()).beginTimer(10 * 60 * 1000);
+        App.waitFor("the reload", () -> !rows().contains("GD1003"));
+        RecyclerView list = (RecyclerView) App.screen().getView().findViewById(R.id.recycler_view_home);
+        list.scrollToPosition(19);
+        list.scrollBy(0, 50);
+        App.waitFor("page 2", () -> list.getAdapter().getItemCount() == 40);
+        list.scrollToPosition(0);
         Thread.sleep(1600);
         tapIn("GD1004", R.id.ib_btn);
         App.waitForToast("接单成功");
         assertEquals("gd02", order("GD1004").get("vcStaff").getAsString());
+        // Paging goes on after a take.
+        list.scrollToPosition(39);
+        list.scrollBy(0, 50);
+        App.waitFor("page 3", () -> list.getAdapter().getItemCount() == 41);
     }
 
     @Test

@@ -9,10 +9,12 @@ import android.view.View;
 
 import com.et.R;
 import com.et.activity.MainActivity;
+import com.et.beans.EventNull;
 import com.et.beans.OrderBean;
 import com.et.common.adapter.BaseRecyclerAdapter;
 import com.et.common.base.BaseFragment;
 import com.et.common.business.BusinessFactory;
+import com.et.common.business.BusinessInterface;
 import com.et.common.business.imp.OrderBusiness;
 import com.et.common.business.imp.OrderDetailBusiness;
 import com.et.common.http.response.EtResponse;
@@ -44,8 +46,8 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
     OrderBean mOrderBean;
     List<OrderBean> orderBeanList;
     /**
-     * True only from sending a take request until its page-1 response is handled. That response
-     * then shows a toast instead of replacing the list.
+     * True only from sending a take request until its response, or its failure, is handled. That
+     * response then shows a toast instead of changing the list.
      */
     boolean flag = false;
     Map map;
@@ -246,19 +248,21 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
 
         Log.e("OrderHomeFragment"," mData "+ new Gson().toJson(objectResponse));
 
-        // Set before branching, so a take response also resets it from its own data size.
-        isLoadingMore = objectResponse.getDatas().size() < 20;
+        // Set before branching from a page's own data size; a take response leaves it as it was.
+        if (!flag) {
+            isLoadingMore = objectResponse.getDatas().size() < 20;
+        }
 
-        if (pageNu > 1) {
+        if (pageNu > 1 && !flag) {
             flag=false;
+            // orderBeanList is the adapter's own list, so the page is added once.
             orderBeanList.addAll(objectResponse.getDatas());
-            baseRecyclerAdapter.addAll(objectResponse.getDatas());
+            baseRecyclerAdapter.notifyDataSetChanged();
 
         } else {
 
-            // A take response comes back with pageNu still 1, so flag is what separates it from a
-            // reload. A code above 0 counts as success. Otherwise the response data replaces the
-            // list and flag stays set.
+            // flag is what separates a take response from a reload, on any page. A code above 0
+            // counts as success. Otherwise the response data replaces the list.
             if (flag&&objectResponse.getCode()>0){
 
                 ToastUtil.showLong(UIUtils.getContext(),"接单成功");
@@ -289,9 +293,9 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
                     // vcKind comes from the value stored under "fragment_params".
                     statusText = SPTool.getString("fragment_params", "");
 
-                    // Replaces map and businessInterface with the take request sent through
-                    // OrderDetailBusiness.
-                    map = new HashMap();
+                    // The take request is sent through OrderDetailBusiness with its own map, so
+                    // load-more still sends the list request.
+                    HashMap map = new HashMap();
                     map.put("Order", "wop");
                     map.put("vcLoginName", loginBean.getVcLoginName());
                     map.put("vcLoginTicket", loginBean.getVcLoginTicket());
@@ -300,7 +304,7 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
                     map.put("vcProcesDesc", "");
                     map.put("vcSubmitType", "2");
                     map.put("vcKind", statusText);
-                    businessInterface = BusinessFactory.getInstance().getBusinessInstance(OrderDetailBusiness.class);
+                    BusinessInterface businessInterface = BusinessFactory.getInstance().getBusinessInstance(OrderDetailBusiness.class);
                     businessInterface.setParameters(map);
                     businessInterface.doBusiness();
                 }
@@ -313,5 +317,11 @@ public class OrderHomeFragment extends BaseFragment implements View.OnClickListe
         dismissWaitDialog();
     }
 
+    @Override
+    public void onEventMainThread(EventNull en) {
+        // A failed take ends the pending take too, so the next reload is shown as list data.
+        flag = false;
+        super.onEventMainThread(en);
+    }
 
 }
