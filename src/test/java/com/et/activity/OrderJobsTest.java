@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,9 @@ public class OrderJobsTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (int n = 2; n <= 3; n++) {
             App.click(photos().getChildAt(photos().getChildCount() - 1).findViewById(R.id.iv_app_icon));
+            long before = SystemClock.uptimeMillis();
             pickPhoto();
+            assertTrue("the pick held the screen", SystemClock.uptimeMillis() - before < 1000);
             int count = n;
             App.waitFor("photo " + n, () -> photos().getAdapter().getItemCount() == count);
         }

@@ -383,11 +383,11 @@ public class InstallationReservation extends BaseFragment implements View.OnClic
                         showWaitDialog();
                         List<String> photos = Album.parseResult(data);
                         for (String photoPath : photos) {
-                            IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getShiFenMiao(System.currentTimeMillis()) + ".png";
+                            IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getCurrentTimestampForString() + ".png";
                             Bitmap bit = BitmapFactory.decodeFile(photoPath);
                             int degree = StringUtil.getBitmapDegree(photoPath);
                             saveBitmap(bit, degree);
-                            SystemClock.sleep(1000);
+                            SystemClock.sleep(1);
                         }
                     } else {
                         Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();

@@ -182,11 +182,11 @@ public class DeclarationFragment extends BaseFragment implements View.OnClickLis
                     for (String imagePath : Album.parseResult(data)) {
                         // The name is rebuilt per image from the current time, so each upload gets
                         // its own file name.
-                        IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getShiFenMiao(System.currentTimeMillis()) + ".png";
+                        IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getCurrentTimestampForString() + ".png";
                         saveBitmap(BitmapFactory.decodeFile(imagePath), StringUtil.getBitmapDegree(imagePath));
-                        // Waits one second between images so the next name is built from a later
-                        // time.
-                        SystemClock.sleep(1000);
+                        // Waits one millisecond between images so the next name is built from a
+                        // later time.
+                        SystemClock.sleep(1);
                     }
                 } else {
                     Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();

@@ -182,15 +182,15 @@ public class ProcessingDetailsFragment extends BaseFragment implements View.OnCl
                     for (String string : Album.parseResult(data)) {
                         // IMAGE_FILE_NAME is static and read by saveBitmap, so it must be reset
                         // before each save. The name comes from the login name and the current
-                        // time.
-                        IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getShiFenMiao(System.currentTimeMillis()) + ".png";
+                        // time to the millisecond.
+                        IMAGE_FILE_NAME = loginBean.getVcLoginName() + TimeUtils.getCurrentTimestampForString() + ".png";
                         Bitmap bitmap = BitmapFactory.decodeFile(string);
                         int degree = StringUtil.getBitmapDegree(string);
 
                         saveBitmap(bitmap, degree);
-                        // The one-second pause keeps two files picked together from getting the
-                        // same time-based name.
-                        SystemClock.sleep(1000);
+                        // The one-millisecond pause keeps two files picked together from getting
+                        // the same time-based name.
+                        SystemClock.sleep(1);
                     }
                 } else {
                     dismissWaitDialog();
