@@ -191,6 +191,12 @@ public class ServiceJobsTest extends AppTest {
         App.open(R.id.bar_title_left_img, AdviceFragment.class);
         App.open(R.id.bar_title_right_tv, AddAdviceFragment.class);
         App.waitForText("资费咨询");
+        // A type without categories is no sent complaint.
+        App.server.table("opinionTypes").remove(App.server.find("opinionTypes", "vcComplaintType", "意见建议"));
+        App.click(R.id.tv_advice_selected);
+        App.pick("意见建议");
+        assertTrue(App.screen() instanceof AddAdviceFragment);
+        assertFalse(App.lastToast().contains("投诉成功"));
         App.click(R.id.tv_advice_selected);
         App.pick("服务投诉");
         App.waitForText("装维服务");

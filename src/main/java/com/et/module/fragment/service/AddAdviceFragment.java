@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * One AdviceBusiness serves two requests: Order "get" loads the category list and Order "cps"
- * submits a complaint. onEventMainThread tells the replies apart by whether the list is empty.
+ * submits a complaint. onEventMainThread tells the replies apart by the Order of the last request.
  */
 public class AddAdviceFragment extends BaseFragment implements View.OnClickListener{
 
@@ -156,9 +156,8 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
     }
     @Override
     public void onEventMainThread(EtResponse event) {
-        // A non-empty list is the category list, and its first entry is preselected. An empty list
-        // is taken as a successful submit and leaves the page. A type with no categories therefore
-        // shows the success toast too.
+        // A non-empty list is the category list, and its first entry is preselected. An empty reply
+        // to a submit means the complaint went in, and leaves the page.
         adviceList=event.getDatas();
         if(adviceList.size()>0){
             tv_category_selected.setText(adviceList.get(0).getVcOpinionType());
@@ -166,7 +165,7 @@ public class AddAdviceFragment extends BaseFragment implements View.OnClickListe
             for(int i=0;i<adviceList.size();i++){
                 adviceStr.add(adviceList.get(i).getVcOpinionType());
             }
-        }else{
+        }else if ("cps".equals(map.get("Order"))){
             ToastUtil.showShort(UIUtils.getContext(),"投诉成功");
             FragmentFactory.startFragment(AdviceFragment.class);
             FragmentFactory.removeFragment(AddAdviceFragment.class);
