@@ -271,6 +271,7 @@ public class ModifyTariffFragment extends BaseFragment implements View.OnClickLi
                 tariffMap = new HashMap();
                 tariffMap.put("Order", "get");
                 tariffMap.put("vcLoginName", loginBean.getVcLoginName());
+                tariffMap.put("vcLoginTicket", loginBean.getVcLoginTicket());
                 tariffMap.put("vcCodeNo", broad.getVcCodeNo());
                 tariffMap.put("cGetType", 14);
                 businessInterface = BusinessFactory.getInstance().getBusinessInstance(BroadTypeBusiness.class);
