@@ -182,7 +182,7 @@ public class ServiceJobsTest extends AppTest {
         App.open(R.id.tv_home_service, EtServiceFragment.class);
         App.open(R.id.tv_advice, AdviceFragment.class);
         waitForRows(R.id.recycler_view, 1);
-        // The list asks for page 2 once laid out; that empty reply, reaching the form, would read as a sent complaint.
+        // The list asks for page 2 once laid out; that reply lands on the list before the test leaves it.
         Object list = App.screen();
         App.waitFor("page 2", () -> (int) ReflectionHelpers.getField(list, "pageNu") == 2 && !(boolean) ReflectionHelpers.getField(list, "isLoadingMore"));
         App.click(((RecyclerView) App.screen().getView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.advice_layout));
